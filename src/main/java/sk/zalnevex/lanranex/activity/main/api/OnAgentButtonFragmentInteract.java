@@ -1,0 +1,9 @@
+package sk.zalnevex.lanranex.activity.main.api;
+
+public interface OnAgentButtonFragmentInteract {
+
+    /**
+     * Host-activity callback for the agent button, given a commentary string.
+     */
+    void agentButtonClicked(String commentary);
+}

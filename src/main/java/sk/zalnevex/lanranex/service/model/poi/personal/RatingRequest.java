@@ -1,0 +1,29 @@
+package sk.zalnevex.lanranex.service.model.poi.personal;
+
+public class RatingRequest {
+
+    private String nid;
+    private int rating;
+
+    public RatingRequest(String nid, int rating) {
+        this.nid = nid;
+        this.rating = rating;
+    }
+
+    public String getNid() {
+        return nid;
+    }
+
+    public void setNid(String nid) {
+        this.nid = nid;
+    }
+
+    public int getRating() {
+        return rating;
+    }
+
+    public void setRating(int rating) {
+        this.rating = rating;
+    }
+
+}
