@@ -1,4 +1,4 @@
-package sk.zalnevex.lanranex.support.listener;
+package sk.lanranex.lanranex.support.listener;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
