@@ -1,5 +1,8 @@
 package sk.lanranex.lanranex;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -12,18 +15,22 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import sk.lanranex.lanranex.service.ApiClient;
+import sk.lanranex.lanranex.service.ApiUserInterface;
+import sk.lanranex.lanranex.service.model.user.LoginResponse;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host the app runs in for the tests and the start: Robolectric, the stand-in server behind
  * ApiClient, and what a device gives (native libraries in test mode for Fresco, Facebook's SDK,
- * which its manifest provider would start).
+ * which its manifest provider would start, the location permission).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
@@ -43,11 +50,32 @@ public abstract class AppHost {
         System.setProperty("java.vm.name", "Dalvik");
         SoLoader.setInTestMode();
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
     public void stopHost() {
         server.stop();
+    }
+
+    /**
+     * Logs the user in as the login screen would: the server's session is kept as the app keeps
+     * it.
+     */
+    public static void logIn(String login, String password) throws Exception {
+        LoginResponse response = ApiClient.getApiClient().create(ApiUserInterface.class)
+                .loginUser(login, password).execute().body();
+        RuntimeEnvironment.getApplication().getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit()
+                .putString("token", response.getToken()).putString("login", response.getLogin()).commit();
+    }
+
+    /**
+     * Title and message of the dialog shown last.
+     */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText()
+                + ": " + ((TextView) dialog.findViewById(android.R.id.message)).getText();
     }
 
     /**

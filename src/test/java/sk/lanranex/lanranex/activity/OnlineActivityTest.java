@@ -1,16 +1,13 @@
 package sk.lanranex.lanranex.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sk.lanranex.lanranex.AppHost;
@@ -37,8 +34,7 @@ public class OnlineActivityTest extends AppHost {
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Strata spojenia", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Strata spojenia: Bola zaznamenaná strata internetového spojenia", dialogText());
 
         // Back online, the list starts again from its first page.
         shadowOf(connectivityManager).setActiveNetworkInfo(network);

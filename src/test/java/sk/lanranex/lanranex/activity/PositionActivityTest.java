@@ -1,6 +1,5 @@
 package sk.lanranex.lanranex.activity;
 
-import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -8,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import sk.lanranex.lanranex.AppHost;
 import sk.lanranex.lanranex.R;
@@ -21,7 +19,6 @@ public class PositionActivityTest extends AppHost {
 
     @Test
     public void listComesBackNearestFirstFromTheDevicesNewPosition() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
