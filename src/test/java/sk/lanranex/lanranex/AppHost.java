@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
@@ -79,14 +80,21 @@ public abstract class AppHost {
     }
 
     /**
-     * The text a list shows for the item at the position, in the view with the id.
+     * The view a list shows for the item at the position.
      */
     @SuppressWarnings("unchecked")
-    public static String itemText(RecyclerView list, int position, int viewId) {
+    public static View itemView(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(viewId)).getText().toString();
+        return holder.itemView;
+    }
+
+    /**
+     * The text a list shows for the item at the position, in the view with the id.
+     */
+    public static String itemText(RecyclerView list, int position, int viewId) {
+        return ((TextView) itemView(list, position).findViewById(viewId)).getText().toString();
     }
 
     /**
