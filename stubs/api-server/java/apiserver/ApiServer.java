@@ -436,15 +436,19 @@ public final class ApiServer {
         throw new Fail(404, "Článok sa nenašiel");
     }
 
-    /** The article with its neighbours by date (previous = older, next = newer; 0 for none and for pages). */
+    /**
+     * The article with its neighbours by date (previous = older, next = newer; the oldest and the
+     * newest are each other's neighbours, as the app shows both for every article; 0 for pages).
+     */
     private JsonObject article(Article a) {
         int i = data.news.indexOf(a);
         JsonObject o = gson.toJsonTree(a).getAsJsonObject();
         o.remove("id");
         o.remove("slug");
         o.addProperty("articleId", a.id);
-        o.addProperty("previousArticleId", i > 0 ? data.news.get(i - 1).id : 0);
-        o.addProperty("nextArticleId", i >= 0 && i < data.news.size() - 1 ? data.news.get(i + 1).id : 0);
+        int n = data.news.size();
+        o.addProperty("previousArticleId", i >= 0 ? data.news.get((i + n - 1) % n).id : 0);
+        o.addProperty("nextArticleId", i >= 0 ? data.news.get((i + 1) % n).id : 0);
         return o;
     }
 
