@@ -9,14 +9,14 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import sk.zalnevex.lanranex.service.ApiPoiInterface;
-import sk.zalnevex.lanranex.service.model.agent.AgentListRequest;
-import sk.zalnevex.lanranex.service.model.poi.PoiRequest;
-import sk.zalnevex.lanranex.service.model.poi.list.Poi;
-import sk.zalnevex.lanranex.service.model.poi.list.PoiListRequest;
-import sk.zalnevex.lanranex.service.model.poi.list.PoiResponse;
-import sk.zalnevex.lanranex.service.model.poi.personal.PoiPersonalizedRequest;
-import sk.zalnevex.lanranex.support.listener.EndlessRecyclerViewScrollListener;
+import sk.lanranex.lanranex.service.ApiPoiInterface;
+import sk.lanranex.lanranex.service.model.agent.AgentListRequest;
+import sk.lanranex.lanranex.service.model.poi.PoiRequest;
+import sk.lanranex.lanranex.service.model.poi.list.Poi;
+import sk.lanranex.lanranex.service.model.poi.list.PoiListRequest;
+import sk.lanranex.lanranex.service.model.poi.list.PoiResponse;
+import sk.lanranex.lanranex.service.model.poi.personal.PoiPersonalizedRequest;
+import sk.lanranex.lanranex.support.listener.EndlessRecyclerViewScrollListener;
 
 public abstract class MyListFragment extends Fragment {
 

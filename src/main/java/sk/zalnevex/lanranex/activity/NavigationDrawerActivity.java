@@ -26,19 +26,20 @@ import java.util.Set;
 import retrofit2.Call;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.html.HtmlActivity;
-import sk.zalnevex.lanranex.activity.html.HtmlActivityType;
-import sk.zalnevex.lanranex.activity.main.FilteredActivity;
-import sk.zalnevex.lanranex.activity.main.MainActivity;
-import sk.zalnevex.lanranex.activity.main.PersonalizedActivity;
-import sk.zalnevex.lanranex.activity.news.NewsListActivity;
-import sk.zalnevex.lanranex.service.ApiClient;
-import sk.zalnevex.lanranex.service.ApiUserInterface;
-import sk.zalnevex.lanranex.service.model.poi.personal.PersonalType;
+import sk.lanranex.lanranex.activity.html.HtmlActivity;
+import sk.lanranex.lanranex.activity.html.HtmlActivityType;
+import sk.lanranex.lanranex.activity.main.FilteredActivity;
+import sk.lanranex.lanranex.activity.main.MainActivity;
+import sk.lanranex.lanranex.activity.main.PersonalizedActivity;
+import sk.lanranex.lanranex.activity.news.NewsListActivity;
+import sk.lanranex.lanranex.service.ApiClient;
+import sk.lanranex.lanranex.service.ApiUserInterface;
+import sk.lanranex.lanranex.service.model.poi.personal.PersonalType;
 import sk.zalnevex.lanranex.support.apiCallback.LogoutCallback;
 import sk.zalnevex.lanranex.support.listener.FacebookPageClickListener;
-import sk.zalnevex.lanranex.support.listener.OpenLoginClickListener;
-import sk.zalnevex.lanranex.support.listener.UrlClickListener;
+import sk.lanranex.lanranex.support.listener.OpenLoginClickListener;
+import sk.lanranex.lanranex.support.listener.UrlClickListener;
+import sk.lanranex.lanranex.activity.PositionActivity;
 
 public abstract class NavigationDrawerActivity extends PositionActivity implements NavigationView.OnNavigationItemSelectedListener {
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.service.model.poi.detail.Admission;
+import sk.lanranex.lanranex.service.model.poi.detail.Admission;
 import sk.zalnevex.lanranex.support.adapter.RecyclerAdapterAdmission;
 
 /**

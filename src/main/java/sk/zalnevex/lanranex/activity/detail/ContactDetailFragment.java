@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.service.model.poi.detail.Contact;
-import sk.zalnevex.lanranex.support.listener.CallClickListener;
-import sk.zalnevex.lanranex.support.listener.EmailClickListener;
-import sk.zalnevex.lanranex.support.listener.UrlClickListener;
+import sk.lanranex.lanranex.service.model.poi.detail.Contact;
+import sk.lanranex.lanranex.support.listener.CallClickListener;
+import sk.lanranex.lanranex.support.listener.EmailClickListener;
+import sk.lanranex.lanranex.support.listener.UrlClickListener;
 
 /**
  * Shows the first phone, email and web entry of a contact, each clickable. A row with no entry is

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.service.model.poi.detail.Facility;
+import sk.lanranex.lanranex.service.model.poi.detail.Facility;
 import sk.zalnevex.lanranex.support.adapter.ImageAdapter;
 
 /**

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.service.model.poi.detail.OpeningHour;
+import sk.lanranex.lanranex.service.model.poi.detail.OpeningHour;
 import sk.zalnevex.lanranex.support.adapter.RecyclerAdapterOpeningHours;
 import sk.zalnevex.lanranex.support.asyncTask.ResizeLayoutToMaxHeight;
 

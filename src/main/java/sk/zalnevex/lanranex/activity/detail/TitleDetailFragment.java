@@ -13,12 +13,12 @@ import android.widget.TextView;
 import retrofit2.Call;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.BasicActivity;
-import sk.zalnevex.lanranex.service.ApiClient;
-import sk.zalnevex.lanranex.service.ApiPoiInterface;
-import sk.zalnevex.lanranex.service.model.poi.personal.RatingRequest;
+import sk.lanranex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.service.ApiClient;
+import sk.lanranex.lanranex.service.ApiPoiInterface;
+import sk.lanranex.lanranex.service.model.poi.personal.RatingRequest;
 import sk.zalnevex.lanranex.support.apiCallback.RatingCallback;
-import sk.zalnevex.lanranex.support.listener.ShareLinkClickListener;
+import sk.lanranex.lanranex.support.listener.ShareLinkClickListener;
 
 /**
  * Shows the title, average rating and share button. When a token is present, changing the rating

@@ -33,7 +33,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.service.model.poi.detail.OpeningHour;
+import sk.lanranex.lanranex.service.model.poi.detail.OpeningHour;
 import sk.zalnevex.lanranex.support.listener.ShowAccountsMenuClickListener;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.support.listener.NavigateToPositionListener;
+import sk.lanranex.lanranex.support.listener.NavigateToPositionListener;
 
 /**
  * A simple {@link Fragment} subclass.

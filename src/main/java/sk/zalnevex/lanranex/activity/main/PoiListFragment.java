@@ -16,17 +16,17 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.activity.BasicActivity;
 import sk.zalnevex.lanranex.activity.MyListFragment;
 import sk.zalnevex.lanranex.activity.main.api.OnListFragmentInteract;
-import sk.zalnevex.lanranex.service.ApiClient;
-import sk.zalnevex.lanranex.service.ApiPoiInterface;
-import sk.zalnevex.lanranex.service.model.poi.list.PoiListRequest;
-import sk.zalnevex.lanranex.service.model.poi.list.PoiResponse;
-import sk.zalnevex.lanranex.service.model.poi.personal.PoiPersonalizedRequest;
+import sk.lanranex.lanranex.service.ApiClient;
+import sk.lanranex.lanranex.service.ApiPoiInterface;
+import sk.lanranex.lanranex.service.model.poi.list.PoiListRequest;
+import sk.lanranex.lanranex.service.model.poi.list.PoiResponse;
+import sk.lanranex.lanranex.service.model.poi.personal.PoiPersonalizedRequest;
 import sk.zalnevex.lanranex.support.adapter.RecyclerAdapterList;
-import sk.zalnevex.lanranex.support.listener.ConnectivityReceiver;
-import sk.zalnevex.lanranex.support.listener.EndlessRecyclerViewScrollListener;
+import sk.lanranex.lanranex.support.listener.ConnectivityReceiver;
+import sk.lanranex.lanranex.support.listener.EndlessRecyclerViewScrollListener;
 import sk.zalnevex.lanranex.support.popup.ErrorCodeDialog;
 import sk.zalnevex.lanranex.support.popup.ServerErrorDialog;
 

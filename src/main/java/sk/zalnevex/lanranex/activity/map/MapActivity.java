@@ -16,10 +16,10 @@ import com.google.android.gms.maps.model.LatLng;
 import java.text.DecimalFormat;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.PositionActivity;
+import sk.lanranex.lanranex.activity.PositionActivity;
 import sk.zalnevex.lanranex.activity.map.api.OnMapFragmentInteract;
 import sk.zalnevex.lanranex.activity.search.SearchActivity;
-import sk.zalnevex.lanranex.service.model.poi.list.PoiListRequest;
+import sk.lanranex.lanranex.service.model.poi.list.PoiListRequest;
 
 public class MapActivity extends PositionActivity implements OnMapFragmentInteract {
 

@@ -32,12 +32,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.activity.BasicActivity;
 import sk.zalnevex.lanranex.activity.map.api.OnMapFragmentInteract;
-import sk.zalnevex.lanranex.service.ApiClient;
-import sk.zalnevex.lanranex.service.ApiPoiInterface;
-import sk.zalnevex.lanranex.service.model.poi.list.PoiListRequest;
-import sk.zalnevex.lanranex.service.model.poi.map.MapPoi;
+import sk.lanranex.lanranex.service.ApiClient;
+import sk.lanranex.lanranex.service.ApiPoiInterface;
+import sk.lanranex.lanranex.service.model.poi.list.PoiListRequest;
+import sk.lanranex.lanranex.service.model.poi.map.MapPoi;
 import sk.zalnevex.lanranex.support.asyncTask.DynamicallyAddMarkersTask;
 import sk.zalnevex.lanranex.support.listener.OnMapClasterClickListener;
 import sk.zalnevex.lanranex.support.listener.OnMapPinClickListener;

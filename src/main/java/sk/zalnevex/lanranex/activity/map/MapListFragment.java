@@ -12,16 +12,16 @@ import android.view.ViewGroup;
 import com.google.android.gms.maps.model.LatLng;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.activity.BasicActivity;
 import sk.zalnevex.lanranex.activity.MyListFragment;
-import sk.zalnevex.lanranex.service.ApiClient;
-import sk.zalnevex.lanranex.service.ApiPoiInterface;
-import sk.zalnevex.lanranex.service.model.poi.list.PoiListRequest;
+import sk.lanranex.lanranex.service.ApiClient;
+import sk.lanranex.lanranex.service.ApiPoiInterface;
+import sk.lanranex.lanranex.service.model.poi.list.PoiListRequest;
 import sk.zalnevex.lanranex.support.adapter.RecyclerAdapterMapList;
 import sk.zalnevex.lanranex.support.apiCallback.MapListCallback;
-import sk.zalnevex.lanranex.support.listener.ConnectivityReceiver;
+import sk.lanranex.lanranex.support.listener.ConnectivityReceiver;
 import sk.zalnevex.lanranex.support.listener.MapEndlessRecyclerViewScrollListener;
-import sk.zalnevex.lanranex.support.manager.ScrollingLinearLayoutManager;
+import sk.lanranex.lanranex.support.manager.ScrollingLinearLayoutManager;
 import sk.zalnevex.lanranex.support.widget.MyLinearSnapHelper;
 
 /**

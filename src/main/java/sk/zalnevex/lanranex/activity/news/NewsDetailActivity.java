@@ -15,10 +15,10 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.OnlineActivity;
-import sk.zalnevex.lanranex.service.ApiClient;
-import sk.zalnevex.lanranex.service.ApiNewsInterface;
-import sk.zalnevex.lanranex.service.model.news.Article;
+import sk.lanranex.lanranex.activity.OnlineActivity;
+import sk.lanranex.lanranex.service.ApiClient;
+import sk.lanranex.lanranex.service.ApiNewsInterface;
+import sk.lanranex.lanranex.service.model.news.Article;
 import sk.zalnevex.lanranex.support.asyncTask.ChangeActionBarColorOnScroll;
 import sk.zalnevex.lanranex.support.popup.ErrorCodeDialog;
 import sk.zalnevex.lanranex.support.popup.ServerErrorDialog;

@@ -18,15 +18,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.BasicActivity;
-import sk.zalnevex.lanranex.service.ApiClient;
-import sk.zalnevex.lanranex.service.ApiNewsInterface;
-import sk.zalnevex.lanranex.service.model.news.Article;
-import sk.zalnevex.lanranex.service.model.news.NewsListRequest;
-import sk.zalnevex.lanranex.service.model.news.NewsListResponse;
+import sk.lanranex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.service.ApiClient;
+import sk.lanranex.lanranex.service.ApiNewsInterface;
+import sk.lanranex.lanranex.service.model.news.Article;
+import sk.lanranex.lanranex.service.model.news.NewsListRequest;
+import sk.lanranex.lanranex.service.model.news.NewsListResponse;
 import sk.zalnevex.lanranex.support.adapter.RecyclerAdapterNewsList;
-import sk.zalnevex.lanranex.support.listener.ConnectivityReceiver;
-import sk.zalnevex.lanranex.support.listener.EndlessRecyclerViewScrollListener;
+import sk.lanranex.lanranex.support.listener.ConnectivityReceiver;
+import sk.lanranex.lanranex.support.listener.EndlessRecyclerViewScrollListener;
 import sk.zalnevex.lanranex.support.popup.ErrorCodeDialog;
 import sk.zalnevex.lanranex.support.popup.ServerErrorDialog;
 

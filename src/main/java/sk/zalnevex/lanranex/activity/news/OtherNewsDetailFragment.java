@@ -19,11 +19,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.BasicActivity;
-import sk.zalnevex.lanranex.service.ApiClient;
-import sk.zalnevex.lanranex.service.ApiNewsInterface;
-import sk.zalnevex.lanranex.service.model.news.Article;
-import sk.zalnevex.lanranex.support.listener.OpenNewsDetailClickListener;
+import sk.lanranex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.service.ApiClient;
+import sk.lanranex.lanranex.service.ApiNewsInterface;
+import sk.lanranex.lanranex.service.model.news.Article;
+import sk.lanranex.lanranex.support.listener.OpenNewsDetailClickListener;
 import sk.zalnevex.lanranex.support.popup.ErrorCodeDialog;
 import sk.zalnevex.lanranex.support.popup.ServerErrorDialog;
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.support.listener.ShareLinkClickListener;
+import sk.lanranex.lanranex.support.listener.ShareLinkClickListener;
 
 /**
  * News detail fragment containing news title and share button.

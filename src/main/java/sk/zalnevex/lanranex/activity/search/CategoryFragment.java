@@ -22,11 +22,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.BasicActivity;
-import sk.zalnevex.lanranex.activity.search.api.OnCategoryFragmentInteract;
-import sk.zalnevex.lanranex.service.ApiClient;
-import sk.zalnevex.lanranex.service.ApiListInterface;
-import sk.zalnevex.lanranex.service.model.poi.detail.Category;
+import sk.lanranex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.activity.search.api.OnCategoryFragmentInteract;
+import sk.lanranex.lanranex.service.ApiClient;
+import sk.lanranex.lanranex.service.ApiListInterface;
+import sk.lanranex.lanranex.service.model.poi.detail.Category;
 import sk.zalnevex.lanranex.support.adapter.RecyclerAdapterCategories;
 import sk.zalnevex.lanranex.support.popup.ErrorCodeDialog;
 import sk.zalnevex.lanranex.support.popup.ServerErrorDialog;

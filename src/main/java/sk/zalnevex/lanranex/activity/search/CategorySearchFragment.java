@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.HashSet;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.search.api.OnCategorySearchFragmentInteract;
+import sk.lanranex.lanranex.activity.search.api.OnCategorySearchFragmentInteract;
 
 /**
  * This is simple fragment used on search page to show if there are any selected categories and how

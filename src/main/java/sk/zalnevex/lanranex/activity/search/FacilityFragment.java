@@ -19,11 +19,11 @@ import java.util.List;
 import retrofit2.Call;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.BasicActivity;
-import sk.zalnevex.lanranex.activity.search.api.OnFacilityFragmentInteract;
-import sk.zalnevex.lanranex.service.ApiClient;
-import sk.zalnevex.lanranex.service.ApiListInterface;
-import sk.zalnevex.lanranex.service.model.poi.detail.Facility;
+import sk.lanranex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.activity.search.api.OnFacilityFragmentInteract;
+import sk.lanranex.lanranex.service.ApiClient;
+import sk.lanranex.lanranex.service.ApiListInterface;
+import sk.lanranex.lanranex.service.model.poi.detail.Facility;
 import sk.zalnevex.lanranex.support.adapter.RecyclerAdapterFacilities;
 import sk.zalnevex.lanranex.support.apiCallback.FacilitiesCallback;
 

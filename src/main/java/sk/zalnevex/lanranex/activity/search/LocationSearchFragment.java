@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.search.api.OnLocationSearchFragmentInteract;
-import sk.zalnevex.lanranex.service.model.poi.Position;
+import sk.lanranex.lanranex.activity.search.api.OnLocationSearchFragmentInteract;
+import sk.lanranex.lanranex.service.model.poi.Position;
 
 /**
  * Location row of the search form. Clicking it asks the host to open a place picker, and the host

@@ -17,18 +17,18 @@ import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import java.util.HashSet;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.OnlineActivity;
-import sk.zalnevex.lanranex.activity.main.FilteredActivity;
-import sk.zalnevex.lanranex.activity.main.MainActivity;
+import sk.lanranex.lanranex.activity.OnlineActivity;
+import sk.lanranex.lanranex.activity.main.FilteredActivity;
+import sk.lanranex.lanranex.activity.main.MainActivity;
 import sk.zalnevex.lanranex.activity.map.MapActivity;
-import sk.zalnevex.lanranex.activity.search.api.OnCategoryFragmentInteract;
-import sk.zalnevex.lanranex.activity.search.api.OnCategorySearchFragmentInteract;
-import sk.zalnevex.lanranex.activity.search.api.OnFacilityFragmentInteract;
-import sk.zalnevex.lanranex.activity.search.api.OnFacilitySearchFragmentInteract;
-import sk.zalnevex.lanranex.activity.search.api.OnLocationSearchFragmentInteract;
-import sk.zalnevex.lanranex.activity.search.api.OnTypeFragmentInteract;
-import sk.zalnevex.lanranex.activity.search.api.OnTypeSearchFragmentInteract;
-import sk.zalnevex.lanranex.service.model.poi.list.PoiListRequest;
+import sk.lanranex.lanranex.activity.search.api.OnCategoryFragmentInteract;
+import sk.lanranex.lanranex.activity.search.api.OnCategorySearchFragmentInteract;
+import sk.lanranex.lanranex.activity.search.api.OnFacilityFragmentInteract;
+import sk.lanranex.lanranex.activity.search.api.OnFacilitySearchFragmentInteract;
+import sk.lanranex.lanranex.activity.search.api.OnLocationSearchFragmentInteract;
+import sk.lanranex.lanranex.activity.search.api.OnTypeFragmentInteract;
+import sk.lanranex.lanranex.activity.search.api.OnTypeSearchFragmentInteract;
+import sk.lanranex.lanranex.service.model.poi.list.PoiListRequest;
 
 /**
  * Search form for a PoiListRequest. The request arrives in the "poiListRequest" extra, and the

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import java.util.HashSet;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.search.api.OnTypeFragmentInteract;
+import sk.lanranex.lanranex.activity.search.api.OnTypeFragmentInteract;
 
 /**
  * Type picker. "All" checks and locks the three type boxes, and the select button reports the

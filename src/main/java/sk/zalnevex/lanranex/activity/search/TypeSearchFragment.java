@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.HashSet;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.search.api.OnTypeSearchFragmentInteract;
+import sk.lanranex.lanranex.activity.search.api.OnTypeSearchFragmentInteract;
 
 /**
  * Type row of the search form. It shows how many types are selected and, on click, asks the host

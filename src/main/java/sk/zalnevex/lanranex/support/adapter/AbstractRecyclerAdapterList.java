@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.service.model.poi.list.Poi;
+import sk.lanranex.lanranex.service.model.poi.list.Poi;
 
 /**
  * Shared base for the POI card lists. Subclasses supply view creation and binding over the same

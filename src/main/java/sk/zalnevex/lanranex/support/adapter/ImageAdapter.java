@@ -13,7 +13,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.service.model.poi.detail.Facility;
+import sk.lanranex.lanranex.service.model.poi.detail.Facility;
 
 /**
  * Grid adapter showing one facility image per cell, loaded through Picasso.

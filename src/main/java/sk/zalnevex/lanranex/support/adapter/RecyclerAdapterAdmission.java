@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.service.model.poi.detail.Admission;
+import sk.lanranex.lanranex.service.model.poi.detail.Admission;
 
 /**
  * Lists admission entries as one title and price pair per row.

@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.service.model.poi.detail.Category;
+import sk.lanranex.lanranex.service.model.poi.detail.Category;
 
 /**
  * Checkbox list of categories. selectedIds tracks the ids of the checked rows.

@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.service.model.poi.detail.Facility;
+import sk.lanranex.lanranex.service.model.poi.detail.Facility;
 
 /**
  * Checkbox list of facilities. selectedIds tracks the nids of the checked rows.

@@ -12,9 +12,9 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.activity.BasicActivity;
-import sk.zalnevex.lanranex.service.model.poi.detail.OpeningHour;
-import sk.zalnevex.lanranex.service.model.poi.list.Poi;
+import sk.lanranex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.service.model.poi.detail.OpeningHour;
+import sk.lanranex.lanranex.service.model.poi.list.Poi;
 import sk.zalnevex.lanranex.support.listener.OpenDetailClickListener;
 
 /**

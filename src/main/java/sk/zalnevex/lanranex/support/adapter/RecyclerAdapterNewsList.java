@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.service.model.news.Article;
-import sk.zalnevex.lanranex.support.listener.OpenNewsDetailClickListener;
+import sk.lanranex.lanranex.service.model.news.Article;
+import sk.lanranex.lanranex.support.listener.OpenNewsDetailClickListener;
 
 /**
  * News article list. Tapping a row opens that article's detail.

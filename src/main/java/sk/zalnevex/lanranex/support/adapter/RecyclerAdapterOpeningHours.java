@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import sk.zalnevex.lanranex.R;
-import sk.zalnevex.lanranex.service.model.poi.detail.OpeningHour;
+import sk.lanranex.lanranex.service.model.poi.detail.OpeningHour;
 
 /**
  * One row per opening-hour entry: its date, then the from and to times.

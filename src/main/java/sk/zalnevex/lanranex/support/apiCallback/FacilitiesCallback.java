@@ -11,8 +11,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import sk.zalnevex.lanranex.activity.BasicActivity;
-import sk.zalnevex.lanranex.service.model.poi.detail.Facility;
+import sk.lanranex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.service.model.poi.detail.Facility;
 import sk.zalnevex.lanranex.support.adapter.RecyclerAdapterFacilities;
 import sk.zalnevex.lanranex.support.popup.ErrorCodeDialog;
 import sk.zalnevex.lanranex.support.popup.ServerErrorDialog;

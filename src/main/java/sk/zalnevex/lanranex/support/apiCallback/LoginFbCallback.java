@@ -7,9 +7,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import sk.zalnevex.lanranex.activity.BasicActivity;
-import sk.zalnevex.lanranex.activity.main.MainActivity;
-import sk.zalnevex.lanranex.service.model.user.LoginFbResponse;
+import sk.lanranex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.activity.main.MainActivity;
+import sk.lanranex.lanranex.service.model.user.LoginFbResponse;
 import sk.zalnevex.lanranex.support.popup.ErrorCodeDialog;
 import sk.zalnevex.lanranex.support.popup.ServerErrorDialog;
 

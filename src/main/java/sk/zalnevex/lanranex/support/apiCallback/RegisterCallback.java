@@ -7,9 +7,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import sk.zalnevex.lanranex.activity.BasicActivity;
-import sk.zalnevex.lanranex.activity.login.LoginActivity;
-import sk.zalnevex.lanranex.service.model.user.MessageResponse;
+import sk.lanranex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.activity.login.LoginActivity;
+import sk.lanranex.lanranex.service.model.user.MessageResponse;
 import sk.zalnevex.lanranex.support.popup.ErrorCodeDialog;
 import sk.zalnevex.lanranex.support.popup.ServerErrorDialog;
 

@@ -7,7 +7,7 @@ import com.google.maps.android.clustering.ClusterManager;
 
 import java.util.List;
 
-import sk.zalnevex.lanranex.service.model.poi.map.MapPoi;
+import sk.lanranex.lanranex.service.model.poi.map.MapPoi;
 
 /**
  * Task goes through pois and finds which markers should be visible based on visible region.

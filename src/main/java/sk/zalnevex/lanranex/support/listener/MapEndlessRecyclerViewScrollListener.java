@@ -5,8 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import sk.zalnevex.lanranex.activity.map.MapActivity;
-import sk.zalnevex.lanranex.service.model.poi.list.Poi;
+import sk.lanranex.lanranex.service.model.poi.list.Poi;
 import sk.zalnevex.lanranex.support.adapter.RecyclerAdapterMapList;
+import sk.lanranex.lanranex.support.listener.EndlessRecyclerViewScrollListener;
 
 /**
  * Listener centers the map to the pin of the first fully visible row when scrolling of the RecyclerView stops.

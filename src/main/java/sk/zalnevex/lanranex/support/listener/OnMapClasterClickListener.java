@@ -6,7 +6,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterManager;
 
-import sk.zalnevex.lanranex.service.model.poi.map.MapPoi;
+import sk.lanranex.lanranex.service.model.poi.map.MapPoi;
 
 /**
  * Listener animates map to zoom closer when clicked on Cluster.

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.maps.android.clustering.ClusterManager;
 
 import sk.zalnevex.lanranex.activity.map.api.OnMapFragmentInteract;
-import sk.zalnevex.lanranex.service.model.poi.map.MapPoi;
+import sk.lanranex.lanranex.service.model.poi.map.MapPoi;
 
 /**
  * Listener animates map to the clicked marker.

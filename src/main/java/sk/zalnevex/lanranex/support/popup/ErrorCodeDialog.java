@@ -13,10 +13,10 @@ import java.lang.annotation.Annotation;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
-import sk.zalnevex.lanranex.activity.BasicActivity;
-import sk.zalnevex.lanranex.activity.main.MainActivity;
-import sk.zalnevex.lanranex.service.ApiClient;
-import sk.zalnevex.lanranex.service.model.user.MessageResponse;
+import sk.lanranex.lanranex.activity.BasicActivity;
+import sk.lanranex.lanranex.activity.main.MainActivity;
+import sk.lanranex.lanranex.service.ApiClient;
+import sk.lanranex.lanranex.service.model.user.MessageResponse;
 
 /**
  * Message dialog for error code

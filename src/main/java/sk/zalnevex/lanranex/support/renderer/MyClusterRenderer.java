@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
-import sk.zalnevex.lanranex.service.model.poi.map.MapPoi;
+import sk.lanranex.lanranex.service.model.poi.map.MapPoi;
 
 /**
  * Renderer for markers on map

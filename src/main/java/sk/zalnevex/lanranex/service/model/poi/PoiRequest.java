@@ -3,6 +3,7 @@ package sk.zalnevex.lanranex.service.model.poi;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.Serializable;
+import sk.lanranex.lanranex.service.model.poi.Position;
 
 /**
  * Base of the POI list queries. It is Serializable, so Position must be serializable too, or

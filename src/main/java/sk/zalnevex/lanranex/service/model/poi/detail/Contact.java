@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import sk.lanranex.lanranex.service.model.poi.detail.Email;
+import sk.lanranex.lanranex.service.model.poi.detail.Phone;
+import sk.lanranex.lanranex.service.model.poi.detail.Web;
 
 /**
  * Contact lists of a POI detail. A list is null, not empty, when its key is missing from the JSON.

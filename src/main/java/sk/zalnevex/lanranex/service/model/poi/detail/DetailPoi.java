@@ -4,7 +4,9 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import sk.zalnevex.lanranex.service.model.poi.list.Poi;
+import sk.lanranex.lanranex.service.model.poi.list.Poi;
+import sk.lanranex.lanranex.service.model.poi.detail.Category;
+import sk.lanranex.lanranex.service.model.poi.detail.Facility;
 
 public class DetailPoi extends Poi {
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.Date;
 
-import sk.zalnevex.lanranex.service.model.poi.detail.OpeningHour;
+import sk.lanranex.lanranex.service.model.poi.detail.OpeningHour;
 
 /**
  * Summary of one POI in list results, and base of DetailPoi. Gson fills the fields; visited and

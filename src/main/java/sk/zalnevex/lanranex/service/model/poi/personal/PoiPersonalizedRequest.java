@@ -2,7 +2,7 @@ package sk.zalnevex.lanranex.service.model.poi.personal;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import sk.zalnevex.lanranex.service.model.poi.PoiRequest;
+import sk.lanranex.lanranex.service.model.poi.PoiRequest;
 
 /**
  * A list request narrowed to liked or visited POIs. A null LatLng throws in the super constructor.
