@@ -168,15 +168,17 @@ public class TitleImageDetailFragment extends Fragment {
         // Each tap replaces call, so onActivityPaused can cancel only the most recent request.
         call = apiPoiInterface.makePersonal(token, new MakePersonalRequest(nid, PersonalType.LIKED));
         call.enqueue(new MakePoiFavoriteCallback((BasicActivity) getActivity(), favoriteImage));
-        // The hosting activity is told the toggled state right away, without waiting for the
-        // request to finish.
-        onTitleImageDetailFragmentInteract.changeFavorite(!isLikedByUser);
+        // Each tap toggles the mark, so the state kept here toggles with it. The hosting activity
+        // is told the new state right away, without waiting for the request to finish.
+        isLikedByUser = !isLikedByUser;
+        onTitleImageDetailFragmentInteract.changeFavorite(isLikedByUser);
     }
 
     private void makePoiVisited(final ImageView visitedImage, String nid) {
         call = apiPoiInterface.makePersonal(token, new MakePersonalRequest(nid, PersonalType.VISITED));
         call.enqueue(new MakePoiVisitedCallback((BasicActivity) getActivity(), visitedImage));
-        onTitleImageDetailFragmentInteract.changeVisited(!isVisitedByUser);
+        isVisitedByUser = !isVisitedByUser;
+        onTitleImageDetailFragmentInteract.changeVisited(isVisitedByUser);
     }
 
     private void hideView(View view) {
