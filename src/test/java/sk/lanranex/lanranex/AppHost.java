@@ -1,7 +1,12 @@
 package sk.lanranex.lanranex;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
@@ -10,6 +15,7 @@ import com.facebook.soloader.SoLoader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,20 +23,25 @@ import java.net.URI;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import calendarprovider.CalendarProvider;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host the app runs in for the tests and the start: Robolectric, the stand-in server behind
  * ApiClient, and what a device gives (native libraries in test mode for Fresco, Facebook's SDK,
- * which its manifest provider would start).
+ * which its manifest provider would start, and a Google account with its calendar).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
 
     private static int port;
 
+    /** The device's Google account, with a calendar of the same name. */
+    public static final String ACCOUNT = "jana@example.sk";
+
     protected ApiServer server;
+    private CalendarProvider calendar;
 
     @Before
     public void startHost() throws Exception {
@@ -43,22 +54,35 @@ public abstract class AppHost {
         System.setProperty("java.vm.name", "Dalvik");
         SoLoader.setInTestMode();
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+
+        Application app = RuntimeEnvironment.getApplication();
+        calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        shadowOf(AccountManager.get(app)).addAccount(new Account(ACCOUNT, "com.google"));
+        CalendarProvider.addCalendar(app.getContentResolver(), ACCOUNT, "com.google");
     }
 
     @After
     public void stopHost() {
+        calendar.shutdown();
         server.stop();
     }
 
     /**
      * The text a list shows for the item at the position, in the view with the id.
      */
-    @SuppressWarnings("unchecked")
     public static String itemText(RecyclerView list, int position, int viewId) {
+        return ((TextView) itemView(list, position).findViewById(viewId)).getText().toString();
+    }
+
+    /**
+     * The view a list shows for the item at the position, bound as the list binds it.
+     */
+    @SuppressWarnings("unchecked")
+    public static View itemView(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(viewId)).getText().toString();
+        return holder.itemView;
     }
 
     /**
