@@ -1,9 +1,13 @@
 package sk.lanranex.lanranex;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import com.facebook.soloader.SoLoader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +27,7 @@ import java.net.URI;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import calendarprovider.CalendarProvider;
 import sk.lanranex.lanranex.service.ApiClient;
 import sk.lanranex.lanranex.service.ApiUserInterface;
 import sk.lanranex.lanranex.service.model.user.LoginResponse;
@@ -31,14 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host the app runs in for the tests and the start: Robolectric, the stand-in server behind
  * ApiClient, and what a device gives (native libraries in test mode for Fresco, Facebook's SDK,
- * which its manifest provider would start, the location permission).
+ * which its manifest provider would start, the location permission, and a Google account with its
+ * calendar).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
 
     private static int port;
 
+    /** The device's Google account, with a calendar of the same name. */
+    public static final String ACCOUNT = "jana@example.sk";
+
     protected ApiServer server;
+    private CalendarProvider calendar;
 
     @Before
     public void startHost() throws Exception {
@@ -52,10 +63,16 @@ public abstract class AppHost {
         SoLoader.setInTestMode();
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        Application app = RuntimeEnvironment.getApplication();
+        calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        shadowOf(AccountManager.get(app)).addAccount(new Account(ACCOUNT, "com.google"));
+        CalendarProvider.addCalendar(app.getContentResolver(), ACCOUNT, "com.google");
     }
 
     @After
     public void stopHost() {
+        calendar.shutdown();
         server.stop();
     }
 
