@@ -43,13 +43,10 @@ import sk.lanranex.lanranex.R;
 import sk.lanranex.lanranex.activity.main.MainActivity;
 import sk.lanranex.lanranex.service.ApiClient;
 import sk.lanranex.lanranex.service.ApiPoiInterface;
-import sk.lanranex.lanranex.service.ApiUserInterface;
 import sk.lanranex.lanranex.service.model.poi.detail.DetailPoi;
-import sk.lanranex.lanranex.service.model.user.LoginResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,15 +253,6 @@ public class DetailActivityTest extends AppHost {
     }
 
     // The user's steps
-
-    /** Logs in with the app's own call and keeps the session where LoginCallback's saveToken does. */
-    private void logIn(String login, String password) throws Exception {
-        LoginResponse session = ApiClient.getApiClient().create(ApiUserInterface.class)
-                .loginUser(login, password).execute().body();
-        assertNotNull(session);
-        app.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).edit()
-                .putString("token", session.getToken()).putString("login", session.getLogin()).commit();
-    }
 
     private String token() {
         return app.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).getString("token", "");
