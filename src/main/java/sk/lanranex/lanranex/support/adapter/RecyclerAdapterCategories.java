@@ -41,11 +41,12 @@ public class RecyclerAdapterCategories extends RecyclerView.Adapter<RecyclerAdap
         final Category category = categories.get(position);
         holder.name.setText(category.getTitle());
         // The listener is replaced before setChecked. Otherwise a recycled checkbox would report
-        // the new state to the previous row's listener and add or remove the wrong id. setChecked
-        // then fires this listener, so selectedIds matches the model flag.
+        // the new state to the previous row's listener and add or remove the wrong id. The listener
+        // keeps the model flag and selectedIds in step with what the user ticks.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                category.setChecked(checked);
                 if (checked) selectedIds.add(category.getId());
                 else selectedIds.remove(category.getId());
             }
@@ -74,11 +75,13 @@ public class RecyclerAdapterCategories extends RecyclerView.Adapter<RecyclerAdap
     }
 
     /**
-     * Changes only the model flag. selectedIds and the checkbox catch up when that position is
-     * bound again.
+     * Changes the model flag and selectedIds. The checkbox catches up when that position is bound
+     * again.
      */
     public void updateCheckBox(int position, Boolean checked) {
         categories.get(position).setChecked(checked);
+        if (checked) selectedIds.add(categories.get(position).getId());
+        else selectedIds.remove(categories.get(position).getId());
     }
 
     /**

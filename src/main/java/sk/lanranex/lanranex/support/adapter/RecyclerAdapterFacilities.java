@@ -41,11 +41,12 @@ public class RecyclerAdapterFacilities extends RecyclerView.Adapter<RecyclerAdap
         final Facility facility = facilities.get(position);
         holder.name.setText(facility.getTitle());
         // The listener is replaced before setChecked. Otherwise a recycled checkbox would report
-        // the new state to the previous row's listener and add or remove the wrong nid. setChecked
-        // then fires this listener, so selectedIds matches the model flag.
+        // the new state to the previous row's listener and add or remove the wrong nid. The listener
+        // keeps the model flag and selectedIds in step with what the user ticks.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                facility.setChecked(checked);
                 if (checked) selectedIds.add(facility.getNid());
                 else selectedIds.remove(facility.getNid());
             }
@@ -74,11 +75,13 @@ public class RecyclerAdapterFacilities extends RecyclerView.Adapter<RecyclerAdap
     }
 
     /**
-     * Changes only the model flag. selectedIds and the checkbox catch up when that position is
-     * bound again.
+     * Changes the model flag and selectedIds. The checkbox catches up when that position is bound
+     * again.
      */
     public void updateCheckBox(int position, Boolean checked) {
         facilities.get(position).setChecked(checked);
+        if (checked) selectedIds.add(facilities.get(position).getNid());
+        else selectedIds.remove(facilities.get(position).getNid());
     }
 
     /**
