@@ -20,8 +20,10 @@ public class AppStart extends AppHost {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.recyclerView);
+        // The first start asks for every POI as new, so the agent button comes too.
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
-                && activity.findViewById(R.id.root_progress_bar).getVisibility() == View.GONE);
+                && activity.findViewById(R.id.root_progress_bar).getVisibility() == View.GONE
+                && activity.findViewById(R.id.layout_root).getVisibility() == View.VISIBLE);
 
         System.out.println("Toolbar: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         for (int i = 0; i < list.getChildCount(); i++) {
