@@ -159,7 +159,8 @@ public class MapActivityTest extends AppHost {
     }
 
     /**
-     * The markers the map draws: the pin's drawable, or "cluster", and the point it stands on.
+     * The markers the map draws: the pin's drawable, or "cluster", and the point it stands on
+     * (the my-location button is left out).
      */
     private List<String> markers() {
         List<String> drawn = new ArrayList<>();
@@ -167,6 +168,8 @@ public class MapActivityTest extends AppHost {
             @Override
             public void drawBitmap(Bitmap image, float left, float top, Paint paint) {
                 String source = shadowOf(image).getDescription();
+                if (source.contains("ic_menu_mylocation"))
+                    return;
                 drawn.add((source.contains("drawable/") ? source.substring(source.lastIndexOf('/') + 1) : "cluster")
                         + " " + Math.round(left + image.getWidth() / 2f) + "," + Math.round(top + image.getHeight()));
             }
