@@ -1,7 +1,8 @@
 // Stand-in for the Maps SDK's GoogleMap (play-services-maps is not available here): the map
-// behind a stand-in MapView. It keeps the camera, padding, map type, UI settings, markers and
-// listeners. Camera moves report onCameraMoveStarted with their reason and end with onCameraIdle;
-// animations run in steps on the main looper. It draws no tiles and uses no network.
+// behind a stand-in MapView. It keeps the camera, padding, UI settings, markers and listeners
+// (not the map type: it draws no tiles). Camera moves report onCameraMoveStarted with their
+// reason and end with onCameraIdle; animations run in steps on the main looper. It uses no
+// network.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -40,8 +41,6 @@ public final class GoogleMap {
     private int paddingTop;
     private int paddingRight;
     private int paddingBottom;
-    /** Kept as set; the stand-in draws every map type the same way. */
-    private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
 
     private OnMarkerClickListener onMarkerClickListener;
@@ -74,7 +73,7 @@ public final class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
+        // The stand-in draws no tiles, so every map type looks the same.
     }
 
     public UiSettings getUiSettings() {
