@@ -3,9 +3,11 @@ package sk.lanranex.lanranex;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +34,7 @@ import sk.lanranex.lanranex.service.ApiClient;
 import sk.lanranex.lanranex.service.ApiUserInterface;
 import sk.lanranex.lanranex.service.model.user.LoginResponse;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,6 +77,23 @@ public abstract class AppHost {
     public void stopHost() {
         calendar.shutdown();
         server.stop();
+    }
+
+    /**
+     * Waits until the list shows that many items.
+     */
+    public static void waitForItems(RecyclerView list, int count) throws Exception {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+    }
+
+    /**
+     * Waits for the activity to start a screen, checks that it is the one expected and builds it.
+     */
+    public static <T extends Activity> T started(Activity from, Class<T> screen) throws Exception {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /**

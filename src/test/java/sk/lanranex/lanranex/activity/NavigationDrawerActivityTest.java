@@ -24,13 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NavigationDrawerActivityTest extends AppHost {
 
-    private MainActivity nextMain(MainActivity activity) throws Exception {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
     private boolean loggedInMenu(MainActivity activity) {
         return ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.menu_logout).isVisible();
     }
@@ -42,7 +35,7 @@ public class NavigationDrawerActivityTest extends AppHost {
         assertTrue(loggedInMenu(activity));
 
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_logout, 0);
-        assertFalse(loggedInMenu(nextMain(activity)));
+        assertFalse(loggedInMenu(started(activity, MainActivity.class)));
     }
 
     @Test
@@ -54,7 +47,7 @@ public class NavigationDrawerActivityTest extends AppHost {
         assertEquals("Chyba prihlásenia: Prihlásenie vypršalo, prihláste sa znova", dialogText());
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        assertFalse(loggedInMenu(nextMain(activity)));
+        assertFalse(loggedInMenu(started(activity, MainActivity.class)));
     }
 
     private void assertOpens(MainActivity activity, String page) {

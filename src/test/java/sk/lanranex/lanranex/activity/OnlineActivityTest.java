@@ -24,7 +24,7 @@ public class OnlineActivityTest extends AppHost {
     public void lostConnectionShowsTheDialogAndItsReturnReloadsTheList() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        waitForItems(list, 10);
         list.scrollToPosition(9);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         assertNull(ShadowDialog.getLatestDialog());

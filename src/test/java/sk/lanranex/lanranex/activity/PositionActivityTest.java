@@ -21,7 +21,7 @@ public class PositionActivityTest extends AppHost {
     public void listComesBackNearestFirstFromTheDevicesNewPosition() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        waitForItems(list, 10);
         assertEquals("Hodinová veža", itemText(list, 0, R.id.poi_title));
 
         // The device arrives in Bratislava.

@@ -262,7 +262,7 @@ public class DetailActivityTest extends AppHost {
     private void openHome() throws Exception {
         home = Robolectric.buildActivity(MainActivity.class).setup();
         list = home.get().findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        waitForItems(list, 10);
     }
 
     /** Taps the card; the detail it starts for a result comes to the front once loaded. */

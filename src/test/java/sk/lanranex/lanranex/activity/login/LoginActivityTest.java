@@ -1,6 +1,5 @@
 package sk.lanranex.lanranex.activity.login;
 
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,13 +35,6 @@ public class LoginActivityTest extends AppHost {
         ((EditText) activity.findViewById(R.id.edittext_password)).setText(password);
     }
 
-    private MainActivity startedMain(LoginActivity activity) throws Exception {
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
     private String headerLogin(MainActivity main) {
         NavigationView nav = main.findViewById(R.id.nav_view);
         assertTrue(nav.getMenu().findItem(R.id.menu_logout).isVisible());
@@ -59,7 +51,7 @@ public class LoginActivityTest extends AppHost {
 
         fill(activity, "jana", "", "heslo123");
         activity.findViewById(R.id.button_login).performClick();
-        assertEquals("jana", headerLogin(startedMain(activity)));
+        assertEquals("jana", headerLogin(started(activity, MainActivity.class)));
     }
 
     @Test
@@ -67,14 +59,13 @@ public class LoginActivityTest extends AppHost {
         LoginActivity activity = openLogin();
         fill(activity, "eva", "eva@example.sk", "nove789");
         activity.findViewById(R.id.button_register).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        LoginActivity next = Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        LoginActivity next = started(activity, LoginActivity.class);
         assertEquals("Registrácia prebehla úspešne, môžete sa prihlásiť",
                 ((TextView) next.findViewById(R.id.message)).getText().toString());
 
         fill(next, "eva", "", "nove789");
         next.findViewById(R.id.button_login).performClick();
-        assertEquals("eva", headerLogin(startedMain(next)));
+        assertEquals("eva", headerLogin(started(next, MainActivity.class)));
     }
 
     @Test
@@ -87,8 +78,7 @@ public class LoginActivityTest extends AppHost {
 
         fill(activity, "jana", "", "");
         activity.findViewById(R.id.button_forgot_password).performClick();
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        LoginActivity next = Robolectric.buildActivity(LoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        LoginActivity next = started(activity, LoginActivity.class);
         assertEquals("Pokyny na obnovenie hesla sme poslali na váš e-mail",
                 ((TextView) next.findViewById(R.id.message)).getText().toString());
     }
@@ -99,6 +89,6 @@ public class LoginActivityTest extends AppHost {
         AccessToken token = new AccessToken("fb-token-1", "0000000000", "10001", Collections.<String>emptySet(),
                 null, AccessTokenSource.WEB_VIEW, null, null, null);
         activity.onSuccess(new LoginResult(token, Collections.<String>emptySet(), Collections.<String>emptySet()));
-        assertEquals("10001", headerLogin(startedMain(activity)));
+        assertEquals("10001", headerLogin(started(activity, MainActivity.class)));
     }
 }

@@ -28,13 +28,13 @@ public class AgentActivityTest extends AppHost {
         button.performClick();
         AgentActivity agents = Robolectric.buildActivity(AgentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = agents.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
+        waitForItems(list, 9);
         assertEquals("Banské múzeum v prírode", itemText(list, 0, R.id.poi_title));
 
         // Started again, nothing is newer than the start before.
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView home = again.findViewById(R.id.recyclerView);
-        waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() == 10);
+        waitForItems(home, 10);
         assertEquals(View.GONE, again.findViewById(R.id.layout_root).getVisibility());
     }
 }

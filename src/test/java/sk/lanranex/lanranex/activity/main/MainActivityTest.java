@@ -17,7 +17,7 @@ public class MainActivityTest extends AppHost {
     public void homeListShowsNearestPoisFirstAndPagesOnAtItsEnd() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        waitForItems(list, 10);
 
         assertEquals("Hodinová veža", itemText(list, 0, R.id.poi_title));
         assertEquals("Kaviareň pod Hodinami", itemText(list, 2, R.id.poi_title));

@@ -28,7 +28,7 @@ public class NewsListActivityTest extends AppHost {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("Novinky", news.getSupportActionBar().getTitle());
         RecyclerView list = news.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        waitForItems(list, 5);
         return list;
     }
 
