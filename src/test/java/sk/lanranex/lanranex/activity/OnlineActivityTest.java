@@ -36,7 +36,8 @@ public class OnlineActivityTest extends AppHost {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Strata spojenia: Bola zaznamenaná strata internetového spojenia", dialogText());
 
-        // Back online, the list starts again from its first page.
+        // Back online, the list starts again from its first page (scrolled to its top, so no next page follows).
+        list.scrollToPosition(0);
         shadowOf(connectivityManager).setActiveNetworkInfo(network);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
