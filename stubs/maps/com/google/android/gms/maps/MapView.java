@@ -97,6 +97,15 @@ public class MapView extends FrameLayout {
     }
 
     /**
+     * Nothing to stop or release: the stand-in holds no tiles, threads or location updates.
+     */
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    /**
      * Hands the map to the callback from the main looper, never during this call.
      */
     public void getMapAsync(final OnMapReadyCallback callback) {
