@@ -38,10 +38,12 @@ public class RecyclerAdapterCategories extends RecyclerView.Adapter<RecyclerAdap
         holder.name.setText(category.getTitle());
         // The listener is attached before setChecked, so applying the stored state also adds or
         // removes this category's id. It also replaces the listener left by the holder's previous
-        // category.
+        // category. The listener keeps the model flag and selectedIds in step with what the user
+        // ticks.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                category.setChecked(isChecked);
                 if (isChecked) {
                     selectedIds.add(category.getId());
                 } else {
@@ -75,10 +77,16 @@ public class RecyclerAdapterCategories extends RecyclerView.Adapter<RecyclerAdap
     }
 
     /**
-     * Changes only the model flag. selectedIds follows when the row is bound again.
+     * Changes the model flag and selectedIds. The checkbox catches up when that position is bound
+     * again.
      */
     public void updateCheckBox(int position, Boolean checked) {
         categories.get(position).setChecked(checked);
+        if (checked) {
+            selectedIds.add(categories.get(position).getId());
+        } else {
+            selectedIds.remove(categories.get(position).getId());
+        }
     }
 
     /**

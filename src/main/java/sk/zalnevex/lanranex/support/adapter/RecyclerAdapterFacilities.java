@@ -38,10 +38,12 @@ public class RecyclerAdapterFacilities extends RecyclerView.Adapter<RecyclerAdap
         holder.name.setText(facility.getTitle());
         // The listener is attached before setChecked, so applying the stored state also adds or
         // removes this facility's nid. It also replaces the listener left by the holder's previous
-        // facility.
+        // facility. The listener keeps the model flag and selectedIds in step with what the user
+        // ticks.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                facility.setChecked(isChecked);
                 if (isChecked) {
                     selectedIds.add(facility.getNid());
                 } else {
@@ -75,10 +77,16 @@ public class RecyclerAdapterFacilities extends RecyclerView.Adapter<RecyclerAdap
     }
 
     /**
-     * Changes only the model flag. selectedIds follows when the row is bound again.
+     * Changes the model flag and selectedIds. The checkbox catches up when that position is bound
+     * again.
      */
     public void updateCheckBox(int position, Boolean checked) {
         facilities.get(position).setChecked(checked);
+        if (checked) {
+            selectedIds.add(facilities.get(position).getNid());
+        } else {
+            selectedIds.remove(facilities.get(position).getNid());
+        }
     }
 
     /**
