@@ -129,6 +129,15 @@ public class DetailActivity extends OnlineActivity implements OnTitleImageDetail
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A detail request cancelled in onPause before it finished is sent again.
+        if (call != null && call.isCanceled() && rootProgressBar.getVisibility() == View.VISIBLE) {
+            loadData(nid);
+        }
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
