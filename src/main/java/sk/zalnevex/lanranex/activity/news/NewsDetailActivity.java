@@ -67,7 +67,7 @@ public class NewsDetailActivity extends OnlineActivity implements Callback<Artic
     @Override
     public void onPause() {
         // A cancelled call ends in onFailure with isCanceled true, so no error dialog appears.
-        // Loading starts only in onCreate, so nothing reloads on resume.
+        // onResume sends it again if it had not finished.
         if (call != null) {
             call.cancel();
         }
@@ -78,6 +78,15 @@ public class NewsDetailActivity extends OnlineActivity implements Callback<Artic
         }
 
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // An article request cancelled in onPause before it finished is sent again.
+        if (call != null && call.isCanceled() && rootProgressBar.getVisibility() == View.VISIBLE) {
+            loadData(getIntent().getIntExtra("nid", -1));
+        }
     }
 
     @Override
