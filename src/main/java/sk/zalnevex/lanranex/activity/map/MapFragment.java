@@ -62,6 +62,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, GoogleM
     private LatLng lastPosition;
     private boolean isLoadRepeated;
     private MapPoi lastCenteredPoi;
+    private MapView mapView;
 
     public static MapFragment newInstance(PoiListRequest poiListRequest) {
         MapFragment fragment = new MapFragment();
@@ -103,12 +104,30 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, GoogleM
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         apiPoiInterface = ApiClient.getApiClient().create(ApiPoiInterface.class);
-        MapView mapView = (MapView) view.findViewById(R.id.map);
-        // MapView needs its lifecycle forwarded by hand; onMapReady runs later through
-        // getMapAsync.
+        mapView = (MapView) view.findViewById(R.id.map);
+        // MapView needs its lifecycle forwarded by hand, here and in onResume, onPause and
+        // onDestroyView; onMapReady runs later through getMapAsync.
         mapView.onCreate(null);
         mapView.onResume();
         mapView.getMapAsync(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
