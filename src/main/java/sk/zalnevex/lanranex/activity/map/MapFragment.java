@@ -116,6 +116,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, GoogleM
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        // A pin load cancelled by a pause before the pins came is sent again.
+        if (call != null && call.isCanceled() && pois.isEmpty()) {
+            loadDataFromApi();
+        }
     }
 
     @Override
