@@ -142,6 +142,10 @@ public class FacilityFragment extends Fragment implements CompoundButton.OnCheck
 
     @Override
     public void onClick(View v) {
+        // Before the response sets an adapter there is nothing to hand over.
+        if (recyclerView.getAdapter() == null) {
+            return;
+        }
         // Hands the ids ticked in the adapter to the host activity.
         onFacilityFragmentInteract.facilitiesSelected(((RecyclerAdapterFacilities)
                 recyclerView.getAdapter()).getSelectedIds());
