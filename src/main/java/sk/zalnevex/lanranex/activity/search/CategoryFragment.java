@@ -140,7 +140,8 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
         // order. The first type present starts the chain, and each step starts the next type that
         // is present. For example, {0, 2} loads service then interesting, and null loads all
         // three. A non-null set with none of 0, 1 or 2, such as an empty set, starts no load, so
-        // the adapter stays null.
+        // the adapter stays null. The list is emptied first, since it outlives a recreated view.
+        categories.clear();
         if (types == null || types.contains(0)) {
             loadServiceFromApi();
         } else if (types.contains(1)) {
