@@ -129,6 +129,15 @@ public class FacilityFragment extends Fragment implements CompoundButton.OnCheck
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A facilities request cancelled by a pause before it finished is sent again.
+        if (call != null && call.isCanceled() && recyclerView.getAdapter() == null) {
+            loadDataFromApi();
+        }
+    }
+
+    @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checking selects every facility and unchecking clears every facility, then the list is
         // redrawn.
