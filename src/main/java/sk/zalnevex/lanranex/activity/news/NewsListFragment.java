@@ -53,8 +53,9 @@ public class NewsListFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Created in onCreate rather than onViewCreated, so the request and loaded articles belong
-        // to the fragment instance, not to one view.
+        // Created in onCreate rather than onViewCreated, so the request and the articles list
+        // belong to the fragment instance, not to one view. A new view loads the list again from
+        // page 0.
         request = new NewsListRequest();
         articles = new ArrayList<>();
     }
@@ -94,7 +95,8 @@ public class NewsListFragment extends Fragment {
 
     protected void loadFirstDataFromApi() {
         // The adapter wraps the articles list itself. Each page is appended to it and announced
-        // with notifyDataSetChanged.
+        // with notifyDataSetChanged. Articles kept from an earlier view are dropped first.
+        articles.clear();
         recyclerView.setAdapter(new RecyclerAdapterNewsList(articles, getContext()));
         loadNextDataFromApi(0);
     }
