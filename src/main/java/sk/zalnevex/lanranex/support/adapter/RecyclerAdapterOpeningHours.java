@@ -48,11 +48,13 @@ public class RecyclerAdapterOpeningHours extends RecyclerView.Adapter<RecyclerAd
 
         holder.date.setText(dateFormat.format(openingHour.getDateValid()));
 
-        // A null or empty timeFrom sets no text.
+        // A null or empty timeFrom shows no text.
         if (openingHour.getTimeFrom() != null && !openingHour.getTimeFrom().equals("")) {
             // A code found in translations is shown translated; any other value is shown raw.
             String text = translations.get(openingHour.getTimeFrom());
             holder.timeFrom.setText((text != null) ? text : openingHour.getTimeFrom());
+        } else {
+            holder.timeFrom.setText("");
         }
         // A missing end time or FULL_DAY hides both the separator and the end time, leaving a
         // single value.
@@ -60,6 +62,9 @@ public class RecyclerAdapterOpeningHours extends RecyclerView.Adapter<RecyclerAd
             hideView(holder.timeSeparator);
             hideView(holder.timeTo);
         } else {
+            // A recycled row may have hidden them for an earlier entry.
+            holder.timeSeparator.setVisibility(View.VISIBLE);
+            holder.timeTo.setVisibility(View.VISIBLE);
             holder.timeTo.setText(openingHour.getTimeTo());
         }
     }
