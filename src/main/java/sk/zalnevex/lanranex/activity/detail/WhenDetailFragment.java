@@ -112,10 +112,11 @@ public class WhenDetailFragment extends Fragment implements PopupMenu.OnMenuItem
 
         ((TextView) view.findViewById(R.id.date)).setText(dateText);
 
-        // The calendar button gets its listener only when both permissions are granted. Otherwise
-        // tapping it does nothing.
+        // The calendar button gets its listener only when all three permissions are granted.
+        // Otherwise tapping it does nothing.
         Dexter.withActivity(getActivity())
-                .withPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_CALENDAR)
+                .withPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_CALENDAR,
+                        Manifest.permission.WRITE_CALENDAR)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
