@@ -166,6 +166,7 @@ public class WhenDetailFragment extends Fragment implements PopupMenu.OnMenuItem
                         .equals(accountName)) {
             calendarId = calendars.getInt(calendars.getColumnIndex(CalendarContract.Calendars._ID));
         }
+        calendars.close();
 
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
