@@ -168,6 +168,12 @@ public class WhenDetailFragment extends Fragment implements PopupMenu.OnMenuItem
         }
         calendars.close();
 
+        // With no matching calendar, no event is added.
+        if (calendarId == -1) {
+            Toast.makeText(getContext(), "Udalosť sa nepodarilo pridať do kalendára", Toast.LENGTH_LONG).show();
+            return;
+        }
+
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         values.put(CalendarContract.Events.TITLE, title);
