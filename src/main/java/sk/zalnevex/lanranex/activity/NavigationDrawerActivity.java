@@ -103,7 +103,7 @@ public abstract class NavigationDrawerActivity extends PositionActivity implemen
         CharSequence menuItemTitle = menuItem.getTitle();
         if (menuItemTitle == null) return;
 
-        menuItem.getIcon().setColorFilter( getResources().getColor( colorRes ), PorterDuff.Mode.DST );
+        menuItem.getIcon().setColorFilter( getResources().getColor( colorRes ), PorterDuff.Mode.SRC_IN );
 
         SpannableString spannableString = new SpannableString( menuItemTitle.toString() );
         spannableString.setSpan( new ForegroundColorSpan( ContextCompat.getColor(this, colorRes )), 0, spannableString.length(), 0 );
