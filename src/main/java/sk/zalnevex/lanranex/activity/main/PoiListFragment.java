@@ -125,6 +125,7 @@ public class PoiListFragment extends MyListFragment {
                     recyclerView.getAdapter().notifyDataSetChanged();
                     rootProgressBar.setVisibility(View.GONE);
                 } else {
+                    rootProgressBar.setVisibility(View.GONE);
                     new ErrorCodeDialog((BasicActivity) getActivity(), response.code(), response.errorBody()).show();
                 }
                 loadDataDone();
@@ -134,6 +135,7 @@ public class PoiListFragment extends MyListFragment {
             public void onFailure(@NonNull Call<PoiResponse> call, @NonNull Throwable t) {
                 // A cancelled call shows no dialog and also skips loadDataDone.
                 if (!call.isCanceled()) {
+                    rootProgressBar.setVisibility(View.GONE);
                     new ServerErrorDialog(getContext()).show();
                     loadDataDone();
                 }
