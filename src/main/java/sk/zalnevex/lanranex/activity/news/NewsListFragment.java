@@ -103,7 +103,7 @@ public class NewsListFragment extends Fragment {
 
     protected void loadNextDataFromApi(final int pageNum) {
         request.setPageNum(pageNum);
-        // Shown for every page and hidden only on success. An error response leaves it visible.
+        // Shown for every page and hidden when its answer comes.
         rootProgressBar.setVisibility(View.VISIBLE);
 
         // call holds only the latest request, so onActivityPaused cancels only that one.
@@ -116,6 +116,7 @@ public class NewsListFragment extends Fragment {
                     recyclerView.getAdapter().notifyDataSetChanged();
                     rootProgressBar.setVisibility(View.GONE);
                 } else {
+                    rootProgressBar.setVisibility(View.GONE);
                     new ErrorCodeDialog((BasicActivity) getActivity(), response.code(), response.errorBody()).show();
                 }
             }
@@ -124,6 +125,7 @@ public class NewsListFragment extends Fragment {
             public void onFailure(@NonNull Call<NewsListResponse> call, @NonNull Throwable t) {
                 // Cancelled calls also report here. They are skipped so pausing shows no dialog.
                 if (!call.isCanceled()) {
+                    rootProgressBar.setVisibility(View.GONE);
                     new ServerErrorDialog(getContext()).show();
                 }
             }
