@@ -88,9 +88,9 @@ public class OtherNewsDetailFragment extends Fragment {
     }
 
     /**
-     * The previous teaser loads first. The next one is requested only after the previous one
-     * succeeds with a body, so at most one call is in flight and the single call field always
-     * holds it. A failed or empty previous response means the next teaser never loads.
+     * The previous teaser loads first. The next one is requested only after the previous request
+     * ended, so at most one call is in flight and the single call field always holds it. A failed
+     * or empty previous response still loads the next teaser; a cancelled one does not.
      */
     private void loadPrevData(final View view) {
         call = apiNewsInterface.getNewsDetail(prev);
@@ -100,6 +100,7 @@ public class OtherNewsDetailFragment extends Fragment {
                 if (response.isSuccessful()) {
                     Article article = response.body();
                     if (article == null) {
+                        loadNextData(view);
                         return;
                     }
 
@@ -113,6 +114,7 @@ public class OtherNewsDetailFragment extends Fragment {
                     loadNextData(view);
                 } else {
                     new ErrorCodeDialog((BasicActivity) getActivity(), response.code(), response.errorBody()).show();
+                    loadNextData(view);
                 }
             }
 
@@ -120,6 +122,7 @@ public class OtherNewsDetailFragment extends Fragment {
             public void onFailure(@NonNull Call<Article> call, @NonNull Throwable t) {
                 if (!call.isCanceled()) {
                     new ServerErrorDialog(getContext()).show();
+                    loadNextData(view);
                 }
             }
         });
