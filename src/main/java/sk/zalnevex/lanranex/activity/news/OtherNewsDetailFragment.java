@@ -70,7 +70,8 @@ public class OtherNewsDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without arguments, prev and next stay 0 and id 0 is requested.
+        // Without arguments, prev and next stay 0; the previous teaser is then skipped and id 0
+        // is requested for the next.
         if (getArguments() == null) {
             return;
         }
@@ -93,6 +94,11 @@ public class OtherNewsDetailFragment extends Fragment {
      * or empty previous response still loads the next teaser; a cancelled one does not.
      */
     private void loadPrevData(final View view) {
+        // Id 0 means there is no previous article, so only the next one is requested.
+        if (prev == 0) {
+            loadNextData(view);
+            return;
+        }
         call = apiNewsInterface.getNewsDetail(prev);
         call.enqueue(new Callback<Article>() {
             @Override
