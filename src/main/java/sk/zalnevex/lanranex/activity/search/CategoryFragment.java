@@ -329,11 +329,20 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
 
     /**
      * Meant to be called by the host activity on pause. It cancels only the current step, and the
-     * remaining steps are never started.
+     * remaining steps are not started; onResume runs the chain again.
      */
     public void onActivityPaused() {
         if (call != null) {
             call.cancel();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A chain cancelled by a pause before loadDataDone runs again from its first list.
+        if (call != null && call.isCanceled() && !checkAll.isEnabled()) {
+            onViewCreated(getView(), null);
         }
     }
 }
