@@ -80,6 +80,15 @@ public abstract class MyListFragment extends Fragment {
         if (call != null) call.cancel();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A page request cancelled by a pause before it finished is sent again.
+        if (call != null && call.isCanceled() && isRequestRunning) {
+            loadNextDataFromApi(poiRequest.getPageNum());
+        }
+    }
+
     /**
      *
      * @param isConnected -

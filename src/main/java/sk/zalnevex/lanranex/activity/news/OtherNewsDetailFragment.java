@@ -70,8 +70,7 @@ public class OtherNewsDetailFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without arguments, prev and next stay 0; the previous teaser is then skipped and id 0
-        // is requested for the next.
+        // Without arguments, prev and next stay 0, and neither teaser is requested.
         if (getArguments() == null) {
             return;
         }
@@ -138,6 +137,10 @@ public class OtherNewsDetailFragment extends Fragment {
      * Reassigns call, so onActivityPaused cancels whichever of the two requests is current.
      */
     private void loadNextData(final View view) {
+        // Id 0 means there is no next article.
+        if (next == 0) {
+            return;
+        }
         call = apiNewsInterface.getNewsDetail(next);
         call.enqueue(new Callback<Article>() {
             @Override
