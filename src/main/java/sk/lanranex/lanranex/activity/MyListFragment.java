@@ -83,9 +83,18 @@ public abstract class MyListFragment extends Fragment {
      * When activity is paused the call is closed and page will not continue loading
      */
     public void onActivityPaused() {
-        // Cancelling stops further paging. isRequestRunning is not reset here.
+        // Cancelling stops further paging. isRequestRunning is not reset here, and onResume sends
+        // the cancelled request again.
         if (call != null)
             call.cancel();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A page request cancelled by a pause before it finished is sent again.
+        if (call != null && call.isCanceled() && isRequestRunning)
+            loadNextDataFromApi(poiRequest.getPageNum());
     }
 
     /**

@@ -91,7 +91,8 @@ public class DetailActivity extends OnlineActivity implements OnTitleImageDetail
     public void onPause()
     {
         // Leaving the screen cancels the child fragments' pending requests and this screen's own
-        // load. A cancelled load reaches onFailure, which then shows no dialog.
+        // load. A cancelled load reaches onFailure, which then shows no dialog, and onResume starts
+        // it again.
         if (titleImageDetailFragment != null)
         {
             titleImageDetailFragment.onActivityPaused();
@@ -108,6 +109,17 @@ public class DetailActivity extends OnlineActivity implements OnTitleImageDetail
         }
 
         super.onPause();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        // The progress bar is hidden once the detail is shown.
+        if (call != null && call.isCanceled() && rootProgressBar.getVisibility() == View.VISIBLE)
+        {
+            loadData(nid);
+        }
     }
 
     @Override

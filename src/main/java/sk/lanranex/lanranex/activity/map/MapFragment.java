@@ -69,6 +69,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
 
     private ClusterManager<MapPoi> clusterManager;
 
+    private MapView mapView;
+
     protected static final String ARG_POI_REQUEST = "poi_request";
 
     private static final int DEFAULT_MAP_ZOOM_LEVEL = 14;
@@ -118,10 +120,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
 
         apiPoiInterface = ApiClient.getApiClient().create(ApiPoiInterface.class);
 
-        MapView mapView = (MapView) view.findViewById(R.id.map);
+        mapView = (MapView) view.findViewById(R.id.map);
 
-        // A MapView needs its lifecycle calls forwarded by hand. getMapAsync later calls
-        // onMapReady.
+        // A MapView needs its lifecycle calls forwarded by hand, here and in onResume, onPause and
+        // onDestroyView. getMapAsync later calls onMapReady.
         mapView.onCreate(null);
         mapView.onResume();
         mapView.getMapAsync(this);
@@ -298,6 +300,27 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
     public void onActivityPaused() {
         if (call != null)
             call.cancel();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+        // A pin load cancelled before the pins came runs again.
+        if (call != null && call.isCanceled() && pois.isEmpty())
+            loadDataFromApi();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     private void addMarkersInVisibleArea() {

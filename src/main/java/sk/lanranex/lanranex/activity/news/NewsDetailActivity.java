@@ -61,7 +61,8 @@ public class NewsDetailActivity extends OnlineActivity implements Callback<Artic
 
     /**
      * Cancelling here makes onFailure see a cancelled call, so no error dialog appears for a
-     * screen being left. The child fragment's own request is cancelled too.
+     * screen being left. The child fragment's own request is cancelled too. onResume starts the
+     * article's load again.
      */
     @Override
     public void onPause() {
@@ -72,6 +73,15 @@ public class NewsDetailActivity extends OnlineActivity implements Callback<Artic
             otherNewsDetailFragment.onActivityPaused();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The progress bar is hidden once the article is shown.
+        if (call != null && call.isCanceled() && rootProgressBar.getVisibility() == View.VISIBLE) {
+            loadData(getIntent().getIntExtra("nid", -1));
+        }
     }
 
     @Override

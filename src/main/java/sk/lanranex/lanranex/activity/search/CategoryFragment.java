@@ -136,6 +136,8 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         //nacitanie dat
+        // A view created again loads the lists anew, so the earlier ones are dropped first.
+        categories.clear();
         if (types == null || types.contains(0)) {
             // Loads run as a chain, one request at a time. Type 0 means services, 1 events and 2
             // interesting places. Null types loads all three in that order. A non-null set holding
@@ -160,7 +162,11 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
 
     @Override
     public void onClick(View view) {
-        // Reports the ids currently checked in the adapter to the activity.
+        // Reports the ids currently checked in the adapter to the activity, once the first list
+        // has arrived and an adapter exists.
+        if (recyclerView.getAdapter() == null) {
+            return;
+        }
         onCategoryFragmentInteract.categoriesSelected(((RecyclerAdapterCategories) recyclerView.getAdapter()).getSelectedIds());
     }
 
@@ -333,9 +339,18 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
      * Zrusenie callbacku po pausnuti activity.
      */
     public void onActivityPaused() {
-        // Only one request is ever pending, so this stops the chain. It does not resume by itself.
+        // Only one request is ever pending, so this stops the chain. onResume starts it again.
         if (call != null) {
             call.cancel();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A chain cancelled before loadDataDone runs again from its first list.
+        if (call != null && call.isCanceled() && !checkAll.isEnabled()) {
+            onViewCreated(getView(), null);
         }
     }
 }

@@ -145,7 +145,11 @@ public class FacilityFragment extends Fragment implements CompoundButton.OnCheck
      */
     @Override
     public void onClick(View view) {
-        // Sends the ids currently checked in the adapter to the activity.
+        // Sends the ids currently checked in the adapter to the activity, once the list has arrived
+        // and an adapter exists.
+        if (recyclerView.getAdapter() == null) {
+            return;
+        }
         onFacilityFragmentInteract.facilitiesSelected(((RecyclerAdapterFacilities) recyclerView.getAdapter()).getSelectedIds());
     }
 
@@ -163,10 +167,19 @@ public class FacilityFragment extends Fragment implements CompoundButton.OnCheck
      * Zrusenie callbacku po pausnuti activity.
      */
     public void onActivityPaused() {
-        // Only one request is ever pending, so cancelling call stops all loading. It is not
-        // restarted here.
+        // Only one request is ever pending, so cancelling call stops all loading. onResume
+        // starts it again.
         if (call != null) {
             call.cancel();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load cancelled before the list arrived runs again.
+        if (call != null && call.isCanceled() && recyclerView.getAdapter() == null) {
+            loadDataFromApi();
         }
     }
 }

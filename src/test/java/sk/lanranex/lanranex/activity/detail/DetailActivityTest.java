@@ -112,6 +112,19 @@ public class DetailActivityTest extends AppHost {
     }
 
     @Test
+    public void detailLeftWhileLoadingLoadsWhenTheUserComesBack() throws Exception {
+        openHome();
+        itemView(list, HOTEL).findViewById(R.id.parent_layout).performClick();
+        Intent intent = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class, intent)
+                .create().start().resume().pause();
+
+        detail.resume();
+        waitUntil(() -> detail.get().findViewById(R.id.root_progress_bar).getVisibility() == View.GONE);
+        assertEquals("Hotel Urpín", text(detail.get(), R.id.title));
+    }
+
+    @Test
     public void favouriteTwiceAndVisitedOnceShowOnTheCardOnReturn() throws Exception {
         logIn("jana", "heslo123");
         openHome();
@@ -225,17 +238,21 @@ public class DetailActivityTest extends AppHost {
 
     @Test
     public void eventGoesToTheCalendarOfTheChosenAccount() throws Exception {
-        // An account that is no e-mail address is not offered.
+        // An account that is no e-mail address is not offered; one with no calendar of its name
+        // gets no event.
         shadowOf(AccountManager.get(app)).addAccount(new Account("jana.k", "com.facebook.auth.login"));
+        shadowOf(AccountManager.get(app)).addAccount(new Account("peter@example.sk", "com.google"));
         openHome();
         DetailActivity concert = openCard(CONCERT);
-        assertEquals(Arrays.asList(Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_CALENDAR),
-                Arrays.asList(showPermissionScreen(true)));
+        assertEquals(Arrays.asList(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR), Arrays.asList(showPermissionScreen(true)));
 
         concert.findViewById(R.id.calendar_add).performClick();
         PopupMenu accounts = ShadowPopupMenu.getLatestPopupMenu();
-        assertEquals(1, accounts.getMenu().size());
+        assertEquals(2, accounts.getMenu().size());
         assertEquals(ACCOUNT, accounts.getMenu().getItem(0).getTitle().toString());
+        shadowOf(accounts).getOnMenuItemClickListener().onMenuItemClick(accounts.getMenu().getItem(1));
+        assertEquals("Udalosť sa nepodarilo pridať do kalendára", ShadowToast.getTextOfLatestToast());
         shadowOf(accounts).getOnMenuItemClickListener().onMenuItemClick(accounts.getMenu().getItem(0));
 
         assertEquals("Udalosť bola pridaná do kalendára", ShadowToast.getTextOfLatestToast());

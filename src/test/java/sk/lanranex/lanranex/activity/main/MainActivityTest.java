@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import sk.lanranex.lanranex.AppHost;
 import sk.lanranex.lanranex.R;
@@ -31,5 +32,14 @@ public class MainActivityTest extends AppHost {
             assertTrue(km >= last);
             last = km;
         }
+    }
+
+    @Test
+    public void homeListLeftWhileLoadingLoadsWhenTheUserComesBack() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class)
+                .create().start().resume().pause();
+
+        home.resume();
+        waitForItems((RecyclerView) home.get().findViewById(R.id.recyclerView), 10);
     }
 }

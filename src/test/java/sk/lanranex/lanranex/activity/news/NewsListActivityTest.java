@@ -2,6 +2,8 @@ package sk.lanranex.lanranex.activity.news;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import sk.lanranex.lanranex.AppHost;
@@ -51,6 +54,24 @@ public class NewsListActivityTest extends AppHost {
 
         list.scrollToPosition(4);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        // A view made again, as on return from the back stack, shows the first page once.
+        FragmentManager fragments = ((NewsListActivity) list.getContext()).getSupportFragmentManager();
+        Fragment fragment = fragments.getFragments().get(0);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        waitForItems((RecyclerView) fragment.getView().findViewById(R.id.recyclerView), 5);
+    }
+
+    @Test
+    public void articleLeftWhileLoadingLoadsWhenTheUserComesBack() throws Exception {
+        itemView(openNews(), 1).findViewById(R.id.parent_layout).performClick();
+        ActivityController<NewsDetailActivity> article = Robolectric.buildActivity(NewsDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start().resume().pause();
+
+        article.resume();
+        waitUntil(() -> article.get().findViewById(R.id.description) != null);
+        assertEquals("Nové náučné chodníky", text(article.get(), R.id.title));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import com.google.android.gms.location.places.ui.PlaceAutocompletePickerActivity
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -161,6 +164,35 @@ public class SearchActivityTest extends AppHost {
                 R.id.fragment_search_category, R.id.layout_category, R.id.recycler_categories, 11);
         assertTicksKept(openSearch(drawerList(R.id.menu_service)),
                 R.id.fragment_search_facility, R.id.layout_facility, R.id.recycler_facilities, 5);
+    }
+
+    /**
+     * Opens the picker and taps Select before its list is there, then leaves the screen and comes
+     * back; the list loads, and a view made again shows each item once.
+     */
+    private static void assertPickerLoadsAfterAPause(Activity from, int button, int listId, int count) throws Exception {
+        shadowOf(from).clickMenuItem(R.id.action_search);
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        search.get().findViewById(button).performClick();
+        FragmentManager fragments = search.get().getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        search.get().findViewById(R.id.button_select).performClick();
+        search.pause().resume();
+        waitUntil(() -> search.get().findViewById(R.id.check_all).isEnabled());
+        assertEquals(count, ((RecyclerView) search.get().findViewById(listId)).getAdapter().getItemCount());
+
+        Fragment picker = fragments.findFragmentById(R.id.fragment_context);
+        fragments.beginTransaction().detach(picker).commitNow();
+        fragments.beginTransaction().attach(picker).commitNow();
+        waitUntil(() -> search.get().findViewById(R.id.check_all).isEnabled());
+        assertEquals(count, ((RecyclerView) search.get().findViewById(listId)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pickersWaitForTheirListsAndLoadThemAfterAPause() throws Exception {
+        assertPickerLoadsAfterAPause(start(MainActivity.class, null), R.id.layout_category, R.id.recycler_categories, 12);
+        assertPickerLoadsAfterAPause(drawerList(R.id.menu_service), R.id.layout_facility, R.id.recycler_facilities, 6);
     }
 
     @Test
