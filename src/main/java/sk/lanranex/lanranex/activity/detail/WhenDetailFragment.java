@@ -116,9 +116,9 @@ public class WhenDetailFragment extends Fragment implements PopupMenu.OnMenuItem
         TextView dateView = (TextView) view.findViewById(R.id.date);
         dateView.setText(date);
 
-        // The add button gets its click listener only after both permissions are granted. If they
-        // are not, tapping it does nothing.
-        Dexter.withActivity(getActivity()).withPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_CALENDAR)
+        // The add button gets its click listener only after all three permissions are granted. If
+        // they are not, tapping it does nothing.
+        Dexter.withActivity(getActivity()).withPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
@@ -166,6 +166,13 @@ public class WhenDetailFragment extends Fragment implements PopupMenu.OnMenuItem
             if (accName.equals(calendarName)) {
                 calendarId = managedCursor.getInt(0);
             }
+        }
+        managedCursor.close();
+
+        // With no matching calendar, no event is added.
+        if (calendarId == -1) {
+            Toast.makeText(getContext(), "Udalosť sa nepodarilo pridať do kalendára", Toast.LENGTH_LONG).show();
+            return;
         }
 
         ContentValues event = new ContentValues();
