@@ -28,8 +28,8 @@ import sk.lanranex.lanranex.support.popup.ErrorCodeDialog;
 import sk.lanranex.lanranex.support.popup.ServerErrorDialog;
 
 /**
- * Previous and next article teasers. The next one is fetched only after the previous one loaded,
- * so both share one call field and one request is in flight at a time.
+ * Previous and next article teasers. The next one is fetched only after the previous request
+ * ended, so both share one call field and one request is in flight at a time.
  */
 public class OtherNewsDetailFragment extends Fragment {
     private static final String ARG_NID_PREV = "nidPrev";
@@ -71,12 +71,17 @@ public class OtherNewsDetailFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The previous teaser starts the chain; loadNextData runs from its success path.
+        // The previous teaser starts the chain; loadNextData runs when its request ends.
         apiNewsInterface = ApiClient.getApiClient().create(ApiNewsInterface.class);
         loadPrevData(view);
     }
 
     private void loadPrevData(View view) {
+        // Id 0 means there is no previous article, so only the next one is requested.
+        if (prev == 0) {
+            loadNextData(view);
+            return;
+        }
         call = apiNewsInterface.getNewsDetail(prev);
         call.enqueue(new Callback<Article>() {
             @Override
@@ -84,6 +89,7 @@ public class OtherNewsDetailFragment extends Fragment {
                 if (response.isSuccessful()) {
                     Article article = response.body();
                     if (article == null) {
+                        loadNextData(view);
                         return;
                     }
 
@@ -93,11 +99,12 @@ public class OtherNewsDetailFragment extends Fragment {
                     setText((TextView) view.findViewById(R.id.date_prev), dateFormat.format(article.getCreated()));
                     setClickListener(view.findViewById(R.id.layout_prev), article.getArticleId());
 
-                    // Started only here, so a failed or empty previous article also leaves the
-                    // next teaser unloaded.
+                    // Also started after an empty or failed previous article (not after a cancel),
+                    // so the next teaser loads either way.
                     loadNextData(view);
                 } else {
                     new ErrorCodeDialog((BasicActivity) getActivity(), response.code(), response.errorBody()).show();
+                    loadNextData(view);
                 }
             }
 
@@ -105,12 +112,17 @@ public class OtherNewsDetailFragment extends Fragment {
             public void onFailure(@NonNull Call<Article> call, @NonNull Throwable throwable) {
                 if (!call.isCanceled()) {
                     new ServerErrorDialog(getContext()).show();
+                    loadNextData(view);
                 }
             }
         });
     }
 
     private void loadNextData(View view) {
+        // Id 0 means there is no next article.
+        if (next == 0) {
+            return;
+        }
         // Overwrites call, so onActivityPaused now cancels this request rather than the finished
         // previous one.
         call = apiNewsInterface.getNewsDetail(next);
