@@ -113,7 +113,7 @@ public abstract class NavigationDrawerActivity extends PositionActivity
         if (title == null)
             return;
 
-        item.getIcon().setColorFilter(getResources().getColor(colorResId), PorterDuff.Mode.DST);
+        item.getIcon().setColorFilter(getResources().getColor(colorResId), PorterDuff.Mode.SRC_IN);
 
         SpannableString spannString = new SpannableString(title.toString());
         // The span covers the whole title, from 0 to its length.

@@ -125,6 +125,7 @@ public class AgentListFragment extends MyListFragment {
                     recyclerView.getAdapter().notifyDataSetChanged();
                     rootProgressBar.setVisibility(View.GONE);
                 } else {
+                    rootProgressBar.setVisibility(View.GONE);
                     new ErrorCodeDialog((BasicActivity) getActivity(), response.code(), response.errorBody()).show();
                 }
 
@@ -136,6 +137,7 @@ public class AgentListFragment extends MyListFragment {
             public void onFailure(@NonNull Call<PoiResponse> call, @NonNull Throwable t) {
                 // a call cancelled while the activity pauses also ends up here and is ignored
                 if (!call.isCanceled()) {
+                    rootProgressBar.setVisibility(View.GONE);
                     new ServerErrorDialog(getContext()).show();
                     loadDataDone();
                 }

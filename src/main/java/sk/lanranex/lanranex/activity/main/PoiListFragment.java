@@ -147,6 +147,7 @@ public class PoiListFragment extends MyListFragment {
 
                     rootProgressBar.setVisibility(View.GONE);
                 } else {
+                    rootProgressBar.setVisibility(View.GONE);
                     new ErrorCodeDialog((BasicActivity) getActivity(),
                             response.code(), response.errorBody()).show();
                 }
@@ -158,6 +159,7 @@ public class PoiListFragment extends MyListFragment {
             public void onFailure(@NonNull Call<PoiResponse> call, @NonNull Throwable t) {
                 // A cancelled call shows no dialog and skips loadDataDone.
                 if (!call.isCanceled()) {
+                    rootProgressBar.setVisibility(View.GONE);
                     new ServerErrorDialog(getContext()).show();
                     loadDataDone();
                 }

@@ -50,8 +50,8 @@ public class NewsListFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created here, not in onViewCreated, so loaded articles and the request survive the view
-        // being recreated.
+        // Created here, not in onViewCreated, so the list and the request survive the view being
+        // recreated; a new view loads the list again from its first page.
         request = new NewsListRequest();
         articles = new ArrayList<>();
     }
@@ -89,7 +89,8 @@ public class NewsListFragment extends Fragment {
 
     protected void loadFirstDataFromApi() {
         // The adapter wraps the articles list itself, so appending to it and notifying is enough
-        // to show a new page.
+        // to show a new page. Articles of an earlier view are dropped, as page 0 comes again.
+        articles.clear();
         RecyclerAdapterNewsList adapter = new RecyclerAdapterNewsList(articles, getContext());
         recyclerView.setAdapter(adapter);
         loadNextDataFromApi(0);
@@ -97,8 +98,7 @@ public class NewsListFragment extends Fragment {
 
     protected void loadNextDataFromApi(int pageNumber) {
         request.setPageNum(pageNumber);
-        // Shown for every page and hidden only on a successful response, so an error leaves it
-        // visible.
+        // Shown for every page and hidden when its answer comes.
         rootProgressBar.setVisibility(View.VISIBLE);
 
         call = apiNewsInterface.getNewsList(request);
@@ -112,6 +112,7 @@ public class NewsListFragment extends Fragment {
                     recyclerView.getAdapter().notifyDataSetChanged();
                     rootProgressBar.setVisibility(View.GONE);
                 } else {
+                    rootProgressBar.setVisibility(View.GONE);
                     new ErrorCodeDialog((BasicActivity) getActivity(), response.code(), response.errorBody()).show();
                 }
             }
@@ -120,6 +121,7 @@ public class NewsListFragment extends Fragment {
             public void onFailure(@NonNull Call<NewsListResponse> call, @NonNull Throwable throwable) {
                 // A cancelled call lands here too; only real failures show a dialog.
                 if (!call.isCanceled()) {
+                    rootProgressBar.setVisibility(View.GONE);
                     new ServerErrorDialog(getContext()).show();
                 }
             }

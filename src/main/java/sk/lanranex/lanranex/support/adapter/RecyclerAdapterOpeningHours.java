@@ -50,15 +50,20 @@ public class RecyclerAdapterOpeningHours extends RecyclerView.Adapter<RecyclerAd
     public void onBindViewHolder(MyViewHolder holder, int position) {
         OpeningHour openingHour = openingHours.get(position);
         holder.date.setText(dateFormat.format(openingHour.getDateValid()));
-        // A null or empty start time sets no text.
+        // A null or empty start time shows no text.
         if (openingHour.getTimeFrom() != null && !openingHour.getTimeFrom().equals("")) {
             String translation = translations.get(openingHour.getTimeFrom());
             holder.timeFrom.setText(translation == null ? openingHour.getTimeFrom() : translation);
+        } else {
+            holder.timeFrom.setText("");
         }
         // A FULL_DAY end means there is no closing time, so the separator and end are hidden, just
         // as for a null or empty end. Example: from FULL_DAY to FULL_DAY shows only the translated
         // label.
         if (openingHour.getTimeTo() != null && !openingHour.getTimeTo().equals("") && !openingHour.getTimeTo().equals("FULL_DAY")) {
+            // A recycled row may have hidden them for an earlier entry.
+            holder.timeSeparator.setVisibility(View.VISIBLE);
+            holder.timeTo.setVisibility(View.VISIBLE);
             holder.timeTo.setText(openingHour.getTimeTo());
         } else {
             hideView(holder.timeSeparator);

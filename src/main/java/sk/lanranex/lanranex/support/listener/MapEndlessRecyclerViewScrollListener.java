@@ -27,8 +27,9 @@ public abstract class MapEndlessRecyclerViewScrollListener extends EndlessRecycl
         // Super runs first so the endless-loading logic still sees every state change.
         super.onScrollStateChanged(recyclerView, newState);
         //it control when scroll has ended
-        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            // Recentres once, when scrolling stops, not on every scrolled frame.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.getChildCount() > 0) {
+            // Recentres once, when scrolling stops, not on every scrolled frame, and only when a
+            // card is shown.
             View firstVisibleChild = recyclerView.getChildAt(0);
             int position = recyclerView.getChildAdapterPosition(firstVisibleChild);
             //in case the first child is partially scrolled out to the left, take the next one
