@@ -102,8 +102,8 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
 
         //pre databindig zaskrtnutia "check all"
         checkAll = (CheckBox) view.findViewById(R.id.check_all);
-        // onCheckedChanged casts the adapter without a null check, so the box must not toggle
-        // before an adapter is set. loadDataDone enables it only after that.
+        // The box can't be tapped before an adapter is set: loadDataDone enables it only after
+        // that.
         checkAll.setOnCheckedChangeListener(this);
 
         apiListInterface = ApiClient.getApiClient().create(ApiListInterface.class);
@@ -152,6 +152,10 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // A box that comes back ticked with a screen made again fires before the list is there.
+        if (recyclerView.getAdapter() == null) {
+            return;
+        }
         if (isChecked) { //zaskrtni
             ((RecyclerAdapterCategories) recyclerView.getAdapter()).updateCheckBoxes(true, false);
         } else { //odskrtni

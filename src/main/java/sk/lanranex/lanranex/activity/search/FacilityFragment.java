@@ -88,8 +88,7 @@ public class FacilityFragment extends Fragment implements CompoundButton.OnCheck
         super.onViewCreated(view, savedInstanceState);
         //pre databindig zaskrtnutia "check all"
         checkAll = (CheckBox) view.findViewById(R.id.check_all);
-        // onCheckedChanged casts the adapter without a null check, so an adapter must be set
-        // before this box can toggle.
+        // The box can't be tapped before an adapter is set: it is enabled only after that.
         checkAll.setOnCheckedChangeListener(this);
 
         //objekt pre volanie do servera
@@ -129,6 +128,10 @@ public class FacilityFragment extends Fragment implements CompoundButton.OnCheck
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // A box that comes back ticked with a screen made again fires before the list is there.
+        if (recyclerView.getAdapter() == null) {
+            return;
+        }
         if (isChecked) { //zaskrtni
             ((RecyclerAdapterFacilities) recyclerView.getAdapter()).updateCheckBoxes(true, false);
         } else { //odskrtni

@@ -155,6 +155,10 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checking selects every category and unchecking clears every category, then the list is
         // redrawn.
+        // A box that comes back ticked with a screen made again fires before the list is there.
+        if (recyclerView.getAdapter() == null) {
+            return;
+        }
         if (isChecked) {
             ((RecyclerAdapterCategories) recyclerView.getAdapter()).updateCheckBoxes(true, false);
         } else {

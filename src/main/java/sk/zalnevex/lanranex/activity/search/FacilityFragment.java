@@ -141,6 +141,10 @@ public class FacilityFragment extends Fragment implements CompoundButton.OnCheck
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checking selects every facility and unchecking clears every facility, then the list is
         // redrawn.
+        // A box that comes back ticked with a screen made again fires before the list is there.
+        if (recyclerView.getAdapter() == null) {
+            return;
+        }
         if (isChecked) {
             ((RecyclerAdapterFacilities) recyclerView.getAdapter()).updateCheckBoxes(true, false);
         } else {

@@ -168,7 +168,7 @@ public class SearchActivityTest extends AppHost {
 
     /**
      * Opens the picker and taps Select before its list is there, then leaves the screen and comes
-     * back; the list loads, and a view made again shows each item once.
+     * back; the list loads, and a view or screen made again shows each item once.
      */
     private static void assertPickerLoadsAfterAPause(Activity from, int button, int listId, int count) throws Exception {
         shadowOf(from).clickMenuItem(R.id.action_search);
@@ -185,6 +185,13 @@ public class SearchActivityTest extends AppHost {
         Fragment picker = fragments.findFragmentById(R.id.fragment_context);
         fragments.beginTransaction().detach(picker).commitNow();
         fragments.beginTransaction().attach(picker).commitNow();
+        waitUntil(() -> search.get().findViewById(R.id.check_all).isEnabled());
+        assertEquals(count, ((RecyclerView) search.get().findViewById(listId)).getAdapter().getItemCount());
+
+        // "All" ticked, then the screen is made again (as on rotation): the box comes back ticked
+        // before the list is there.
+        search.get().findViewById(R.id.check_all).performClick();
+        search.recreate();
         waitUntil(() -> search.get().findViewById(R.id.check_all).isEnabled());
         assertEquals(count, ((RecyclerView) search.get().findViewById(listId)).getAdapter().getItemCount());
     }
