@@ -125,6 +125,22 @@ public class DetailActivityTest extends AppHost {
     }
 
     @Test
+    public void anOpeningHoursRowShowsOnlyWhatItsOwnDayHas() throws Exception {
+        DetailActivity exhibition = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(app, DetailActivity.class).putExtra("nid", "2003")).setup().get();
+        waitUntil(() -> exhibition.findViewById(R.id.recycler_opening_hours) != null);
+        showPermissionScreen(false);
+        RecyclerView hours = exhibition.findViewById(R.id.recycler_opening_hours);
+        // One row view as the list recycles it: a day with hours, one with none, then the first again.
+        RecyclerView.ViewHolder row = hours.getAdapter().createViewHolder(hours, 0);
+        hours.getAdapter().bindViewHolder(row, 0);
+        hours.getAdapter().bindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.time_from)).getText().toString());
+        hours.getAdapter().bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.time_to).getVisibility());
+    }
+
+    @Test
     public void favouriteTwiceAndVisitedOnceShowOnTheCardOnReturn() throws Exception {
         logIn("jana", "heslo123");
         openHome();
