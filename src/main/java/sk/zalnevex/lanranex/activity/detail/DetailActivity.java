@@ -278,16 +278,16 @@ public class DetailActivity extends OnlineActivity implements OnTitleImageDetail
     }
 
     @Override
-    public void changeFavorite(boolean isChanged) {
+    public void changeFavorite(boolean isLikedByUser) {
         // Marks a change even if the user toggles back. The result then carries the value that was
         // first loaded.
         isChangedByUser = true;
-        isLikedByUser = isChanged;
+        this.isLikedByUser = isLikedByUser;
     }
 
     @Override
-    public void changeVisited(boolean isChanged) {
+    public void changeVisited(boolean isVisitedByUser) {
         isChangedByUser = true;
-        isVisitedByUser = isChanged;
+        this.isVisitedByUser = isVisitedByUser;
     }
 }
