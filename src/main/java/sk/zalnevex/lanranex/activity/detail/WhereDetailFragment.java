@@ -29,12 +29,12 @@ public class WhereDetailFragment extends Fragment {
     }
 
     /**
-     * The title is stored under the location key and shown in the city field.
+     * The location is shown in the city field.
      */
-    public static WhereDetailFragment newInstance(String title, String lat, String lng) {
+    public static WhereDetailFragment newInstance(String location, String lat, String lng) {
         WhereDetailFragment fragment = new WhereDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_LOCATION, title);
+        args.putString(ARG_LOCATION, location);
         args.putString(ARG_LAT, lat);
         args.putString(ARG_LNG, lng);
         fragment.setArguments(args);
