@@ -88,22 +88,22 @@ public class TitleDetailFragment extends Fragment implements RatingBar.OnRatingB
     {
         super.onViewCreated(view, savedInstanceState);
 
-        TextView title = view.findViewById(R.id.title);
-        title.setText(this.title);
+        TextView titleView = view.findViewById(R.id.title);
+        titleView.setText(title);
 
-        RatingBar rating = view.findViewById(R.id.rating);
+        RatingBar ratingBar = view.findViewById(R.id.rating);
         // With a null or empty token, the bar is hidden and no listener is attached, so ratings
         // are only sent when a token is present.
         if (token == null || token.equals(""))
         {
-            rating.setVisibility(View.GONE);
+            ratingBar.setVisibility(View.GONE);
         }
         else
         {
             // The rating is set before the listener is attached, so the starting value does not
             // send a request.
-            rating.setRating(this.rating);
-            rating.setOnRatingBarChangeListener(this);
+            ratingBar.setRating(rating);
+            ratingBar.setOnRatingBarChangeListener(this);
         }
 
         FrameLayout share = view.findViewById(R.id.share);
