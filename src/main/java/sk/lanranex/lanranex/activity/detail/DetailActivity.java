@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -194,10 +193,9 @@ public class DetailActivity extends OnlineActivity implements OnTitleImageDetail
                     TextView description = DetailActivity.this.findViewById(R.id.description);
                     description.setText(detailPoi.getDescription());
 
-                    FragmentManager fm = DetailActivity.this.getSupportFragmentManager();
                     // All sections go into one transaction and are committed once below, so they
                     // appear together.
-                    FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                    FragmentTransaction fragmentTransaction = DetailActivity.this.getSupportFragmentManager().beginTransaction();
 
                     titleImageDetailFragment = TitleImageDetailFragment.newInstance(
                             detailPoi.getNid(), detailPoi.getTitleImage(),
@@ -255,8 +253,7 @@ public class DetailActivity extends OnlineActivity implements OnTitleImageDetail
                 }
                 else
                 {
-                    ErrorCodeDialog errorCodeDialog = new ErrorCodeDialog(DetailActivity.this, response.code(), response.errorBody());
-                    errorCodeDialog.show();
+                    new ErrorCodeDialog(DetailActivity.this, response.code(), response.errorBody()).show();
                 }
             }
 
@@ -266,8 +263,7 @@ public class DetailActivity extends OnlineActivity implements OnTitleImageDetail
                 // Cancellation from onPause also ends here. Only other failures show the dialog.
                 if (!call.isCanceled())
                 {
-                    ServerErrorDialog serverErrorDialog = new ServerErrorDialog(DetailActivity.this);
-                    serverErrorDialog.show();
+                    new ServerErrorDialog(DetailActivity.this).show();
                 }
             }
         });
