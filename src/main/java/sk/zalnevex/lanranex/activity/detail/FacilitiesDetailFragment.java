@@ -66,8 +66,7 @@ public class FacilitiesDetailFragment extends Fragment {
         gridView.setAdapter(new ImageAdapter(getContext(), facilities));
 
         // An explicit height shows every row at once, without the grid scrolling itself.
-        ViewGroup.LayoutParams layoutParams = setGridHeight(gridView.getLayoutParams());
-        gridView.setLayoutParams(layoutParams);
+        gridView.setLayoutParams(setGridHeight(gridView.getLayoutParams()));
     }
 
     /**
@@ -88,8 +87,7 @@ public class FacilitiesDetailFragment extends Fragment {
         if (facilities.size() % getResources().getInteger(R.integer.detail_facilities_columns) != 0) {
             rows++;
         }
-        int height = cellHeight * rows;
-        layoutParams.height = height;
+        layoutParams.height = cellHeight * rows;
         return layoutParams;
     }
 }

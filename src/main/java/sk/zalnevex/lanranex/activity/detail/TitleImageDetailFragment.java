@@ -153,8 +153,7 @@ public class TitleImageDetailFragment extends Fragment {
         // A null or empty list hides the whole gallery block. Otherwise the count string is
         // formatted with the list size, e.g. 3 images gives the count 3.
         if (galleryImages == null || galleryImages.size() == 0) {
-            View layoutGallery = view.findViewById(R.id.layout_gallery);
-            hideView(layoutGallery);
+            hideView(view.findViewById(R.id.layout_gallery));
         } else {
             TextView galleryCount = view.findViewById(R.id.galery_count);
             galleryCount.setText(getString(R.string.detail_galery_images_count, galleryImages.size()));
