@@ -70,8 +70,7 @@ public class NewsListFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
-        EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener;
-        endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
+        EndlessRecyclerViewScrollListener endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 if (ConnectivityReceiver.isConnected()) {
@@ -91,8 +90,7 @@ public class NewsListFragment extends Fragment {
         // The adapter wraps the articles list itself, so appending to it and notifying is enough
         // to show a new page. Articles of an earlier view are dropped, as page 0 comes again.
         articles.clear();
-        RecyclerAdapterNewsList adapter = new RecyclerAdapterNewsList(articles, getContext());
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new RecyclerAdapterNewsList(articles, getContext()));
         loadNextDataFromApi(0);
     }
 
