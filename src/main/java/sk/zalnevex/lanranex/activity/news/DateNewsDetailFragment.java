@@ -61,7 +61,7 @@ public class DateNewsDetailFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TextView dateView = ((TextView) view.findViewById(R.id.date));
+        TextView dateView = (TextView) view.findViewById(R.id.date);
         dateView.setText(dateFormat.format(date));
     }
 }

@@ -52,7 +52,7 @@ public class DescriptionNewsDetailFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TextView descriptionView = ((TextView) view.findViewById(R.id.description));
+        TextView descriptionView = (TextView) view.findViewById(R.id.description);
         descriptionView.setText(description);
     }
 }

@@ -39,7 +39,7 @@ public class NewsDetailActivity extends OnlineActivity implements Callback<Artic
 
         setContentView(R.layout.activity_news_detail);
 
-        AppBarLayout appBarLayout = ((AppBarLayout) findViewById(R.id.app_bar_layout));
+        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         // A null outline provider removes the app bar's elevation shadow.
         appBarLayout.setOutlineProvider(null);
 

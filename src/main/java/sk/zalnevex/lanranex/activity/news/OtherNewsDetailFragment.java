@@ -109,7 +109,7 @@ public class OtherNewsDetailFragment extends Fragment {
                         return;
                     }
 
-                    setImage(((ImageView) view.findViewById(R.id.news_image_prev)), article.getImage());
+                    setImage((ImageView) view.findViewById(R.id.news_image_prev), article.getImage());
                     setText((TextView) view.findViewById(R.id.title_prev), article.getTitle());
                     setText((TextView) view.findViewById(R.id.description_prev), article.getPerex());
                     setText((TextView) view.findViewById(R.id.date_prev), dateFormat.format(article.getCreated()));
@@ -151,7 +151,7 @@ public class OtherNewsDetailFragment extends Fragment {
                         return;
                     }
 
-                    setImage(((ImageView) view.findViewById(R.id.news_image_next)), article.getImage());
+                    setImage((ImageView) view.findViewById(R.id.news_image_next), article.getImage());
                     setText((TextView) view.findViewById(R.id.title_next), article.getTitle());
                     setText((TextView) view.findViewById(R.id.description_next), article.getPerex());
                     setText((TextView) view.findViewById(R.id.date_next), dateFormat.format(article.getCreated()));

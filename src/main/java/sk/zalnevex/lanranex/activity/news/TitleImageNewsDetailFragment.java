@@ -58,10 +58,10 @@ public class TitleImageNewsDetailFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ImageView titleImageView = ((ImageView) view.findViewById(R.id.title_image));
+        ImageView titleImageView = (ImageView) view.findViewById(R.id.title_image);
         Picasso.with(getContext()).load(titleImage).into(titleImageView);
 
-        ImageView galeryButton = ((ImageView) view.findViewById(R.id.galery));
+        ImageView galeryButton = (ImageView) view.findViewById(R.id.galery);
         // The gallery receives a one-entry list holding only the header image.
         ArrayList<String> images = new ArrayList<>();
         images.add(titleImage);
