@@ -145,7 +145,6 @@ public class WhenDetailFragment extends Fragment implements PopupMenu.OnMenuItem
     }
 
     private void addToCalendar(String accountName) {
-        String calendarName = accountName;
         String[] projection = new String[]{CalendarContract.Calendars._ID, CalendarContract.Calendars.ACCOUNT_NAME};
 
         Uri calendarUri = Uri.parse("content://com.android.calendar/calendars");
@@ -153,7 +152,7 @@ public class WhenDetailFragment extends Fragment implements PopupMenu.OnMenuItem
         // Matches a calendar whose account name equals the chosen account and whose name or
         // display name equals it too.
         String selection = CalendarContract.Calendars.ACCOUNT_NAME + "=? and (" +  CalendarContract.Calendars.NAME  + "=? or " + CalendarContract.Calendars.CALENDAR_DISPLAY_NAME  + "=?)";
-        String[] selectionArgs = new String[] {calendarName, calendarName, calendarName};
+        String[] selectionArgs = new String[] {accountName, accountName, accountName};
 
         Cursor managedCursor = getActivity().getContentResolver().query(calendarUri, projection, selection, selectionArgs, null);
 
@@ -163,7 +162,7 @@ public class WhenDetailFragment extends Fragment implements PopupMenu.OnMenuItem
         if (managedCursor.moveToFirst()) {
             String accName = managedCursor.getString(1);
 
-            if (accName.equals(calendarName)) {
+            if (accName.equals(accountName)) {
                 calendarId = managedCursor.getInt(0);
             }
         }
