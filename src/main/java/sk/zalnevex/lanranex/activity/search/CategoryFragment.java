@@ -187,7 +187,7 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
         call = apiListInterface.getServiceCategories();
         call.enqueue(new Callback<List<Category>>() {
             @Override
-            public void onResponse(@NonNull Call<List<Category>> c,
+            public void onResponse(@NonNull Call<List<Category>> call,
                                    @NonNull Response<List<Category>> response) {
                 if (response.isSuccessful()) {
                     // Results build up in one list in load order. The adapter holds this same
@@ -216,10 +216,10 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<Category>> c, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<Category>> call, @NonNull Throwable t) {
                 // A cancel from onActivityPaused ends up here with isCanceled true, so it shows no
                 // dialog.
-                if (!c.isCanceled()) {
+                if (!call.isCanceled()) {
                     new ServerErrorDialog(getContext()).show();
                 }
             }
@@ -233,7 +233,7 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
         call = apiListInterface.getEventCategories();
         call.enqueue(new Callback<List<Category>>() {
             @Override
-            public void onResponse(@NonNull Call<List<Category>> c,
+            public void onResponse(@NonNull Call<List<Category>> call,
                                    @NonNull Response<List<Category>> response) {
                 if (response.isSuccessful()) {
                     categories.addAll(response.body());
@@ -258,8 +258,8 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<Category>> c, @NonNull Throwable t) {
-                if (!c.isCanceled()) {
+            public void onFailure(@NonNull Call<List<Category>> call, @NonNull Throwable t) {
+                if (!call.isCanceled()) {
                     new ServerErrorDialog(getContext()).show();
                 }
             }
@@ -273,7 +273,7 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
         call = apiListInterface.getInterestingCategories();
         call.enqueue(new Callback<List<Category>>() {
             @Override
-            public void onResponse(@NonNull Call<List<Category>> c,
+            public void onResponse(@NonNull Call<List<Category>> call,
                                    @NonNull Response<List<Category>> response) {
                 if (response.isSuccessful()) {
                     categories.addAll(response.body());
@@ -293,8 +293,8 @@ public class CategoryFragment extends Fragment implements CompoundButton.OnCheck
             }
 
             @Override
-            public void onFailure(@NonNull Call<List<Category>> c, @NonNull Throwable t) {
-                if (!c.isCanceled()) {
+            public void onFailure(@NonNull Call<List<Category>> call, @NonNull Throwable t) {
+                if (!call.isCanceled()) {
                     new ServerErrorDialog(getContext()).show();
                 }
             }
