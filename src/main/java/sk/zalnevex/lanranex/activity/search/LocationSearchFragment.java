@@ -53,9 +53,7 @@ public class LocationSearchFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_search_location, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_search_location, container, false);
     }
 
     @Override

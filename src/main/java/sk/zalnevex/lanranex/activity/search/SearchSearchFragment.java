@@ -36,9 +36,7 @@ public class SearchSearchFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_search_search, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_search_search, container, false);
     }
 
     @Override

@@ -55,9 +55,7 @@ public class TypeFragment extends Fragment implements CheckBox.OnCheckedChangeLi
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_type, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_type, container, false);
     }
 
     @Override

@@ -51,9 +51,7 @@ public class TypeSearchFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_search_type, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_search_type, container, false);
     }
 
     @Override
