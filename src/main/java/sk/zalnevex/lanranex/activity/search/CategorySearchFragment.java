@@ -100,8 +100,7 @@ public class CategorySearchFragment extends Fragment implements View.OnClickList
         } else {
             selectedInfoLayout.setVisibility(LinearLayout.VISIBLE);
             // The count is the number of distinct ids, since the collection is a set.
-            String text = getResources().getString(R.string.search_selected_info, categories.size());
-            selectedInfoText.setText(text);
+            selectedInfoText.setText(getResources().getString(R.string.search_selected_info, categories.size()));
         }
     }
 
