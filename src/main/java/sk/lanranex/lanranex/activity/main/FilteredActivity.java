@@ -106,7 +106,7 @@ public class FilteredActivity extends NavigationDrawerActivity implements OnSort
                 Intent searchIntent = new Intent(FilteredActivity.this, SearchActivity.class);
                 // Only the first element the type iterator yields is passed, so a multi-type
                 // filter searches in just one type; an empty set throws NoSuchElementException.
-                searchIntent.putExtra("type", ((Integer) poiListRequest.getType().iterator().next()).intValue());
+                searchIntent.putExtra("type", poiListRequest.getType().iterator().next().intValue());
                 searchIntent.putExtra("poiListRequest", poiListRequest);
                 startActivity(searchIntent);
                 return true;
