@@ -67,8 +67,8 @@ public class FacilitySearchFragment extends Fragment implements View.OnClickList
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout layoutCategory = (LinearLayout) view.findViewById(R.id.layout_facility);
-        layoutCategory.setOnClickListener(this);
+        LinearLayout layoutFacility = (LinearLayout) view.findViewById(R.id.layout_facility);
+        layoutFacility.setOnClickListener(this);
 
         selectedInfoLayout = (LinearLayout) view.findViewById(R.id.layout_selected);
         selectedInfoText = (TextView) view.findViewById(R.id.selected_info);
