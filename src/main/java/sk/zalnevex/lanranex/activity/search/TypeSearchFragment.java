@@ -69,8 +69,8 @@ public class TypeSearchFragment extends Fragment implements View.OnClickListener
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout selectedType = (LinearLayout)view.findViewById(R.id.layout_type);
-        selectedType.setOnClickListener(this);
+        LinearLayout layout = (LinearLayout)view.findViewById(R.id.layout_type);
+        layout.setOnClickListener(this);
 
         selectedInfoLayout = (LinearLayout)view.findViewById(R.id.layout_selected);
         selectedInfoText = (TextView)view.findViewById(R.id.selected_info);
