@@ -175,33 +175,33 @@ public class SearchActivity extends OnlineActivity implements View.OnClickListen
 
     private void redirectToParent() {
 
-        Intent mapIntent;
+        Intent intent;
 
         // With a fixed type the results go to FilteredActivity with a one-element set; for
         // example, type 1 gives {1}.
         if (type != -1) {
-            mapIntent = new Intent(SearchActivity.this, FilteredActivity.class);
+            intent = new Intent(SearchActivity.this, FilteredActivity.class);
 
             HashSet<Integer> intentTypes = new HashSet<>();
             intentTypes.add(type);
 
-            mapIntent.putExtra("type", intentTypes);
+            intent.putExtra("type", intentTypes);
         }
         else {
             // Any parent other than "map" falls back to MainActivity.
             switch (parent) {
                 case "map" :
-                    mapIntent = new Intent(SearchActivity.this, MapActivity.class);
+                    intent = new Intent(SearchActivity.this, MapActivity.class);
                     break;
                 case "main" :
                 default:
-                    mapIntent = new Intent(SearchActivity.this, MainActivity.class);
+                    intent = new Intent(SearchActivity.this, MainActivity.class);
                     break;
             }
         }
 
-        mapIntent.putExtra("poiListRequest", poiListRequest);
-        startActivity(mapIntent);
+        intent.putExtra("poiListRequest", poiListRequest);
+        startActivity(intent);
     }
 
     @Override
