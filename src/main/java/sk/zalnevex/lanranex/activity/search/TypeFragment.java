@@ -155,18 +155,18 @@ public class TypeFragment extends Fragment implements CheckBox.OnCheckedChangeLi
 
         // For example, event and service checked give {1, 0}. Nothing checked gives an empty set,
         // which the host stores as no type filter.
-        HashSet<Integer> intentTypes = new HashSet<>();
+        HashSet<Integer> poiTypes = new HashSet<>();
 
         if (checkEvent.isChecked()) {
-            intentTypes.add(1);
+            poiTypes.add(1);
         }
         if (checkInteresting.isChecked()) {
-            intentTypes.add(2);
+            poiTypes.add(2);
         }
         if (checkService.isChecked()) {
-            intentTypes.add(0);
+            poiTypes.add(0);
         }
 
-        onTypeFragmentInteract.typesSelected(intentTypes);
+        onTypeFragmentInteract.typesSelected(poiTypes);
     }
 }
