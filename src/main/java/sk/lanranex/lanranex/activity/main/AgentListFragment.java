@@ -66,11 +66,11 @@ public class AgentListFragment extends MyListFragment {
         rootProgressBar = view.findViewById(R.id.root_progress_bar);
 
         // The same manager goes to the scroll listener, so both see the same two vertical columns.
-        final StaggeredGridLayoutManager linearLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
-        endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(linearLayoutManager)
+        endlessRecyclerViewScrollListener = new EndlessRecyclerViewScrollListener(layoutManager)
         {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view)
