@@ -31,10 +31,10 @@ public class AgentButtonFragment extends Fragment implements View.OnClickListene
     private Call<Integer> call;
     private String date;
 
-    public static AgentButtonFragment newInstance(String param1) {
+    public static AgentButtonFragment newInstance(String date) {
         AgentButtonFragment fragment = new AgentButtonFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_DATE, param1);
+        args.putString(ARG_DATE, date);
         fragment.setArguments(args);
         return fragment;
     }
