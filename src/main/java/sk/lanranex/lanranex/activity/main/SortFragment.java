@@ -82,20 +82,20 @@ public class SortFragment extends Fragment {
             }
         });
 
-        TextView textByDistance;
+        TextView highlightedLabel;
 
         // Any sort other than "distance" highlights the time option. A null sort or "distance"
-        // highlights the distance option. Whichever branch runs, textByDistance ends up holding
+        // highlights the distance option. Whichever branch runs, highlightedLabel ends up holding
         // the highlighted option's label.
         if (sort != null && !sort.equals("distance")) {
-            textByDistance = (TextView) view.findViewById(R.id.text_by_time);
+            highlightedLabel = (TextView) view.findViewById(R.id.text_by_time);
             layoutByTime.setBackground(getResources().getDrawable(R.drawable.button_orange_fill));
         } else {
-            textByDistance = (TextView) view.findViewById(R.id.text_by_distance);
+            highlightedLabel = (TextView) view.findViewById(R.id.text_by_distance);
             layoutByDistance.setBackground(getResources().getDrawable(R.drawable.button_orange_fill));
         }
 
-        textByDistance.setTextColor(getResources().getColor(R.color.colorPrimary));
+        highlightedLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
 }

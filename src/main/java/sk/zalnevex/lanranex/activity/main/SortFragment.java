@@ -70,16 +70,16 @@ public class SortFragment extends Fragment {
             }
         });
 
-        TextView textView;
+        TextView highlightedLabel;
         // Null or "distance" highlights distance; any other value highlights time.
         if  (sort != null && !sort.equals("distance"))  {
-            textView = (TextView) view.findViewById(R.id.text_by_time);
+            highlightedLabel = (TextView) view.findViewById(R.id.text_by_time);
             timeLayout.setBackground(getResources().getDrawable(R.drawable.button_orange_fill));
         } else {
-            textView = (TextView) view.findViewById(R.id.text_by_distance);
+            highlightedLabel = (TextView) view.findViewById(R.id.text_by_distance);
             distanceLayout.setBackground(getResources().getDrawable(R.drawable.button_orange_fill));
         }
-        textView.setTextColor(getResources().getColor(R.color.colorPrimary));
+        highlightedLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
 
 
     }
