@@ -3,7 +3,7 @@ package sk.zalnevex.lanranex.activity.main.api;
 public interface OnAgentButtonFragmentInteract {
 
     /**
-     * Host-activity callback for the agent button, given a commentary string.
+     * Host-activity callback for the agent button, given a date string.
      */
-    void agentButtonClicked(String commentary);
+    void agentButtonClicked(String date);
 }
