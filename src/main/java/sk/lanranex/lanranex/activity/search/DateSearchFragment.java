@@ -98,10 +98,10 @@ public class DateSearchFragment extends Fragment implements View.OnClickListener
         clickedFieldTag = (String) view.getTag();
 
         //aktualny datum pre picker dialog
-        final Calendar c = Calendar.getInstance();
-        int year = c.get(Calendar.YEAR);
-        int month = c.get(Calendar.MONTH);
-        int day = c.get(Calendar.DAY_OF_MONTH);
+        final Calendar cal = Calendar.getInstance();
+        int year = cal.get(Calendar.YEAR);
+        int month = cal.get(Calendar.MONTH);
+        int day = cal.get(Calendar.DAY_OF_MONTH);
 
         // The picker always opens on today's date, not on the date already in the field.
         DatePickerDialog datePicker = new DatePickerDialog(getContext(), this, year, month, day);
