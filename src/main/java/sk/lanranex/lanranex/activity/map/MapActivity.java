@@ -54,8 +54,8 @@ public class MapActivity extends PositionActivity implements OnMapFragmentIntera
 
         // Both fragments get the same PoiListRequest instance, so position updates made here are
         // also visible to them.
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction
                 .replace(R.id.map_fragment, mapFragment)
                 .replace(R.id.map_list_fragment, mapListFragment)
                 .commit();
