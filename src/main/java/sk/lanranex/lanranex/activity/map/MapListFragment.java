@@ -136,8 +136,8 @@ public class MapListFragment extends MyListFragment {
         }
     }
 
-    public void updatePoi(String poiId, boolean showDescription, boolean highLight) {
+    public void updatePoi(String poiId, boolean isLikedByUser, boolean isVisitedByUser) {
         RecyclerAdapterMapList adapter = (RecyclerAdapterMapList) recyclerView.getAdapter();
-        adapter.updateCard(poiId, showDescription, highLight);
+        adapter.updateCard(poiId, isLikedByUser, isVisitedByUser);
     }
 }

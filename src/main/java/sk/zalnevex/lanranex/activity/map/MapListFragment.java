@@ -149,8 +149,8 @@ public class MapListFragment extends MyListFragment {
     /**
      * Needs the adapter attached by loadFirstDataFromApi.
      */
-    public void updatePoi(String markerId, boolean isSelected, boolean isLiked) {
+    public void updatePoi(String markerId, boolean isLikedByUser, boolean isVisitedByUser) {
         RecyclerAdapterMapList adapter = (RecyclerAdapterMapList) recyclerView.getAdapter();
-        adapter.updateCard(markerId, isSelected, isLiked);
+        adapter.updateCard(markerId, isLikedByUser, isVisitedByUser);
     }
 }
