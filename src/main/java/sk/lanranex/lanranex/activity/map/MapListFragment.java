@@ -116,7 +116,7 @@ public class MapListFragment extends MyListFragment {
 
         // -1 means the POI is not among the loaded cards, so the list is reloaded around the given
         // map position instead of scrolled.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, position);
         } else {
             refreshList(mapPosition);

@@ -125,7 +125,7 @@ public class MapListFragment extends MyListFragment {
         // around the marker's coordinates.
         int position = adapter.getItemPosition(markerId);
 
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, position);
         } else {
             refreshList(coordinates);
