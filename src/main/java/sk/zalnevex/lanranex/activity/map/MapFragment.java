@@ -222,8 +222,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, GoogleM
         switch (reason){
             // In GoogleMaps, 1 is a user gesture and 2 an API animation such as the my-location
             // button. Programmatic moves (3), like centerToPin, do not refresh the list.
-            case 1:
-            case 2:
+            case GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE:
+            case GoogleMap.OnCameraMoveStartedListener.REASON_API_ANIMATION:
                 isMapMoveStartOnGesture = true;
                 break;
             default:
