@@ -165,8 +165,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback, GoogleM
 
         // The camera is placed before any data loads; the camera listeners are not attached yet,
         // so this move never refreshes the list.
-        CameraPosition cp = CameraPosition.builder().target(lastPosition).zoom(DEFAULT_MAP_ZOOM_LEVEL).build();
-        this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cp));
+        CameraPosition cameraPosition = CameraPosition.builder().target(lastPosition).zoom(DEFAULT_MAP_ZOOM_LEVEL).build();
+        this.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         loadDataFromApi();
 
