@@ -20,7 +20,6 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.maps.android.clustering.ClusterManager;
 
 import java.util.ArrayList;
@@ -334,7 +333,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
                         public void addFocusedPoi() {
                             MapFragment.this.addFocusedPoi();
                         }
-                    }.execute(new LatLngBounds[]{googleMap.getProjection().getVisibleRegion().latLngBounds});
+                    }.execute(googleMap.getProjection().getVisibleRegion().latLngBounds);
                 }
             }, 500);
 
@@ -346,7 +345,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,
             public void addFocusedPoi() {
                 MapFragment.this.addFocusedPoi();
             }
-        }.execute(new LatLngBounds[]{googleMap.getProjection().getVisibleRegion().latLngBounds});
+        }.execute(googleMap.getProjection().getVisibleRegion().latLngBounds);
     }
 
     /**
