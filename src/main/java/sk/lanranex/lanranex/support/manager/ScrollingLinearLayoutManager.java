@@ -65,10 +65,10 @@ public class ScrollingLinearLayoutManager extends LinearLayoutManager {
         SmoothScroller(Context context, int distance, int defaultDuration) {
             super(context);
             this.distanceInPixels = distance;
-            final float millisecondsPerInch = this.calculateSpeedPerPixel(context.getResources().getDisplayMetrics());
+            final float millisecondsPerPixel = this.calculateSpeedPerPixel(context.getResources().getDisplayMetrics());
             // Under 10000 px the time follows the per-pixel speed; longer scrolls use the fixed
             // duration.
-            float averageDuration = distance < TARGET_SEEK_SCROLL_DISTANCE_PX ? (int) (Math.abs(distance) * millisecondsPerInch) : defaultDuration;
+            float averageDuration = distance < TARGET_SEEK_SCROLL_DISTANCE_PX ? (int) (Math.abs(distance) * millisecondsPerPixel) : defaultDuration;
             this.duration = averageDuration;
         }
 
