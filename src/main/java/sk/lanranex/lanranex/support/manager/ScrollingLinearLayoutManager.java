@@ -68,8 +68,7 @@ public class ScrollingLinearLayoutManager extends LinearLayoutManager {
             final float millisecondsPerPixel = this.calculateSpeedPerPixel(context.getResources().getDisplayMetrics());
             // Under 10000 px the time follows the per-pixel speed; longer scrolls use the fixed
             // duration.
-            float averageDuration = distance < TARGET_SEEK_SCROLL_DISTANCE_PX ? (int) (Math.abs(distance) * millisecondsPerPixel) : defaultDuration;
-            this.duration = averageDuration;
+            this.duration = distance < TARGET_SEEK_SCROLL_DISTANCE_PX ? (int) (Math.abs(distance) * millisecondsPerPixel) : defaultDuration;
         }
 
         @Override
