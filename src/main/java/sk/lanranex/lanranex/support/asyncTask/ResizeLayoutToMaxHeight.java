@@ -20,12 +20,12 @@ public class ResizeLayoutToMaxHeight implements Runnable {
             return;
         }
 
-        LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(layout.getLayoutParams());
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(layout.getLayoutParams());
         int maxHeight = (int) layout.getContext().getResources()
                 .getDimension(R.dimen.detail_opening_hours_height);
         // Caps the height, e.g. 500px with a 300px maximum becomes 300px. A shorter layout keeps
         // its own height, now fixed.
-        linearLayout.height = Math.min(layout.getHeight(), maxHeight);
-        layout.setLayoutParams(linearLayout);
+        params.height = Math.min(layout.getHeight(), maxHeight);
+        layout.setLayoutParams(params);
     }
 }
