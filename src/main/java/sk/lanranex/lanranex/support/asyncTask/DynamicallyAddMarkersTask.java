@@ -38,7 +38,7 @@ public abstract class DynamicallyAddMarkersTask extends AsyncTask<LatLngBounds, 
     }
 
     @Override
-    protected void onPostExecute(Void voids) {
+    protected void onPostExecute(Void result) {
 
         // The subclass adds its focused poi before cluster(), so that item is part of the same
         // redraw.
