@@ -33,10 +33,10 @@ public class ShowAccountsMenuClickListener implements View.OnClickListener {
         this.listener = listener;
         // Accounts are read once at construction, so later account changes are not seen by this
         // listener.
-        AccountManager mAccountManager = AccountManager.get(context);
-        Account[] accounts = mAccountManager.getAccounts();
+        AccountManager manager = AccountManager.get(context);
+        Account[] accountArray = manager.getAccounts();
 
-        for (Account account : accounts) {
+        for (Account account : accountArray) {
             this.accounts.add(account.name);
         }
     }
@@ -49,9 +49,9 @@ public class ShowAccountsMenuClickListener implements View.OnClickListener {
         final PopupMenu menu = new PopupMenu(context, v);
 
 
-        for (String s : accounts) {
-            if (emailPattern.matcher(s).matches()) {
-                menu.getMenu().add(s);
+        for (String account : accounts) {
+            if (emailPattern.matcher(account).matches()) {
+                menu.getMenu().add(account);
             }
         }
 
