@@ -30,8 +30,7 @@ public abstract class MapEndlessRecyclerViewScrollListener extends EndlessRecycl
         // The focused pin is chosen only when scrolling stops, not on every scroll frame.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             View firstVisibleView = recyclerView.getChildAt(0);
-            int firstPosition = recyclerView.getChildAdapterPosition(firstVisibleView);
-            int visiblePosition = firstPosition;
+            int visiblePosition = recyclerView.getChildAdapterPosition(firstVisibleView);
             // A negative x means the first child is partly off the left edge, so the next position
             // is taken as the first fully visible row.
             if (firstVisibleView.getX() < 0) {
