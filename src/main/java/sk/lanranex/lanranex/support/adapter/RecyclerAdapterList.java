@@ -12,7 +12,6 @@ import java.util.List;
 
 import sk.lanranex.lanranex.R;
 import sk.lanranex.lanranex.activity.BasicActivity;
-import sk.lanranex.lanranex.service.model.poi.detail.OpeningHour;
 import sk.lanranex.lanranex.service.model.poi.list.Poi;
 import sk.lanranex.lanranex.support.listener.OpenDetailClickListener;
 
@@ -76,10 +75,10 @@ public class RecyclerAdapterList extends AbstractRecyclerAdapterList {
         // Example: "01.06.2017 - 30.06.2017". A null or empty list hides the date.
         if (poi.getOpeningHours() != null && poi.getOpeningHours().size() != 0) {
             itemHolder.date.setVisibility(View.VISIBLE);
-            String dateValid = dateFormat.format(((OpeningHour) poi.getOpeningHours().get(0)).getDateValid());
+            String dateValid = dateFormat.format(poi.getOpeningHours().get(0).getDateValid());
             int size = poi.getOpeningHours().size();
             if (size > 1)
-                dateValid += (" - " + dateFormat.format(((OpeningHour) poi.getOpeningHours().get(size - 1)).getDateValid()));
+                dateValid += (" - " + dateFormat.format(poi.getOpeningHours().get(size - 1).getDateValid()));
             itemHolder.date.setText(dateValid);
         } else {
             itemHolder.date.setVisibility(View.GONE);

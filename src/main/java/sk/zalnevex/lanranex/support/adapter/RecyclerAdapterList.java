@@ -13,7 +13,6 @@ import java.util.List;
 
 import sk.zalnevex.lanranex.R;
 import sk.lanranex.lanranex.activity.BasicActivity;
-import sk.lanranex.lanranex.service.model.poi.detail.OpeningHour;
 import sk.lanranex.lanranex.service.model.poi.list.Poi;
 import sk.zalnevex.lanranex.support.listener.OpenDetailClickListener;
 
@@ -77,10 +76,10 @@ public class RecyclerAdapterList extends AbstractRecyclerAdapterList {
         if (poi.getOpeningHours() != null && poi.getOpeningHours().size() != 0) {
             cardHolder.date.setVisibility(View.VISIBLE);
 
-            String date = dateFormat.format(((OpeningHour) poi.getOpeningHours().get(0)).getDateValid());
+            String date = dateFormat.format(poi.getOpeningHours().get(0).getDateValid());
 
             if (poi.getOpeningHours().size() > 1) {
-                date += " - " + dateFormat.format(((OpeningHour) poi.getOpeningHours().get(poi.getOpeningHours().size() - 1)).getDateValid());
+                date += " - " + dateFormat.format(poi.getOpeningHours().get(poi.getOpeningHours().size() - 1).getDateValid());
             }
             cardHolder.date.setText(date);
 
