@@ -51,15 +51,15 @@ public class ErrorCodeDialog extends AlertDialog.Builder implements DialogInterf
                 .responseBodyConverter(MessageResponse.class, new Annotation[0]).convert(body);
     }
 
-    private String parseErrorCode(int errorCode1) {
-        switch (errorCode1) {
+    private String parseErrorCode(int errorCode) {
+        switch (errorCode) {
             case 401 :
                 return "Chyba prihlásenia";
             case 403 :
                 return "Odmietnutá odpoveď";
             case 500 :
                 return "Služba nie je k dispozícií";
-            default : return "Neznáma chyba, kód " + errorCode1;
+            default : return "Neznáma chyba, kód " + errorCode;
         }
     }
 
