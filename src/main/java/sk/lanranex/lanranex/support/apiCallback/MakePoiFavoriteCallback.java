@@ -49,9 +49,9 @@ public class MakePoiFavoriteCallback implements Callback<MakePersonalResponse> {
     }
 
     /**
-     * redId is a drawable resource id.
+     * resourceId is a drawable resource id.
      */
-    private void setImage(ImageView image, int redId) {
-        image.setImageDrawable(context.getResources().getDrawable(redId));
+    private void setImage(ImageView image, int resourceId) {
+        image.setImageDrawable(context.getResources().getDrawable(resourceId));
     }
 }
