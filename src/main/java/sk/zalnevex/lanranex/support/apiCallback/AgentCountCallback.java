@@ -31,14 +31,14 @@ public class AgentCountCallback implements Callback<Integer> {
     @Override
     public void onResponse(@NonNull Call<Integer> call, @NonNull Response<Integer> response) {
         if (response.isSuccessful()) {
-            int number = response.body();
+            int agentsCount = response.body();
             // A zero count leaves layout_root as it was, so the count row appears only for a
             // non-zero number.
-            if (number == 0) {
+            if (agentsCount == 0) {
                 return;
             }
             ((LinearLayout) view.findViewById(R.id.layout_root)).setVisibility(View.VISIBLE);
-            ((TextView) view.findViewById(R.id.agent_count)).setText(context.getResources().getString(R.string.list_button_agent, number));
+            ((TextView) view.findViewById(R.id.agent_count)).setText(context.getResources().getString(R.string.list_button_agent, agentsCount));
         } else {
             new ErrorCodeDialog(context, response.code(), response.errorBody()).show();
         }
