@@ -47,8 +47,7 @@ public abstract class LoginCallback implements Callback<LoginResponse> {
     }
 
     private void redirectToMainPage() {
-        Intent intent = new Intent(context, MainActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, MainActivity.class));
     }
 
     public abstract void hideProgress();

@@ -48,7 +48,6 @@ public class LoginFbCallback implements Callback<LoginFbResponse> {
     }
 
     private void redirectToMainPage() {
-        Intent intent = new Intent(context, MainActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, MainActivity.class));
     }
 }

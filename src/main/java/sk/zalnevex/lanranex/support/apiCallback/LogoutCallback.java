@@ -46,7 +46,6 @@ public class LogoutCallback implements Callback<Void> {
     }
 
     private void redirectToHomePage() {
-        Intent intent = new Intent(context, MainActivity.class);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, MainActivity.class));
     }
 }
