@@ -97,13 +97,10 @@ public class RecyclerAdapterList extends AbstractRecyclerAdapterList {
      * NaN, then 0. Zero width alone gives Integer.MAX_VALUE.
      */
     private int getCardHeight(Poi poi) {
-        int itemHeight = 0;
-        float imageWidth = (float) poi.getTitleImageWidth();
-        float imageHeight = (float) poi.getTitleImageHeight();
+        float imageWidth = poi.getTitleImageWidth();
+        float imageHeight = poi.getTitleImageHeight();
         float ratio = imageWidth / imageHeight;
-        itemHeight = Math.round(getCardWidth() / ratio);
-
-        return itemHeight;
+        return Math.round(getCardWidth() / ratio);
     }
 
     /**
@@ -111,10 +108,7 @@ public class RecyclerAdapterList extends AbstractRecyclerAdapterList {
      * margin and 16 px page margin give 540 - 16 - 16 = 508 px.
      */
     private int getCardWidth() {
-        int itemWidth = 0;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        itemWidth = (int) (metrics.widthPixels / 2.0F - 2 * context.getResources().getDimension(R.dimen.card_margin) - context.getResources().getDimension(R.dimen.main_page_margin));
-
-        return itemWidth;
+        return (int) (metrics.widthPixels / 2.0F - 2 * context.getResources().getDimension(R.dimen.card_margin) - context.getResources().getDimension(R.dimen.main_page_margin));
     }
 }
