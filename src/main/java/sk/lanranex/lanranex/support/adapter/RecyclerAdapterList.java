@@ -97,7 +97,7 @@ public class RecyclerAdapterList extends AbstractRecyclerAdapterList {
         // ratio = width / height, and height = card width / ratio. Example: an 800x600 image on a
         // 508 px card gives 1.333 and then 381 px. Zero height gives 0 px; zero width gives
         // Integer.MAX_VALUE.
-        Float ratio = (float) poi.getTitleImageWidth() / poi.getTitleImageHeight();
+        float ratio = (float) poi.getTitleImageWidth() / poi.getTitleImageHeight();
         return Math.round(getCardWidth() / ratio);
     }
 
