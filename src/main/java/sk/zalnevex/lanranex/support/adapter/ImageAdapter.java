@@ -46,10 +46,9 @@ public class ImageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
         ImageView imageView;
         // Size and padding are set only on newly created views; recycled views keep theirs.
-        if (view == null) {
+        if (convertView == null) {
             float horizontalMargin = this.context.getResources().getDimension(R.dimen.detail_frame_padding);
             DisplayMetrics metrics = this.context.getResources().getDisplayMetrics();
             // Square cells take the screen width minus the margin on both sides, split evenly
@@ -62,7 +61,7 @@ public class ImageAdapter extends BaseAdapter {
             int padding = (int) this.context.getResources().getDimension(R.dimen.detail_facilities_padding);
             imageView.setPadding(padding, padding, padding, padding);
         } else {
-            imageView = (ImageView) view;
+            imageView = (ImageView) convertView;
         }
         String url = getItem(position);
         // Loads on every call, so a recycled cell replaces the previous facility's image.
