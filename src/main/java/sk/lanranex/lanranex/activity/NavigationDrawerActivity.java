@@ -207,13 +207,13 @@ public abstract class NavigationDrawerActivity extends PositionActivity
     /**
      * Menu indexes 0, 1 and 2 are passed as a one-element set under the "type" extra.
      */
-    private void redirectToFilteredPage(int dataIds) {
-        Set<Integer> dataIdsSet = new HashSet<>();
-        dataIdsSet.add(dataIds);
+    private void redirectToFilteredPage(int typeId) {
+        Set<Integer> types = new HashSet<>();
+        types.add(typeId);
 
         Intent intent = new Intent(NavigationDrawerActivity.this, FilteredActivity.class);
         // The cast selects the putExtra(String, Serializable) overload; HashSet is Serializable.
-        intent.putExtra("type", (Serializable) dataIdsSet);
+        intent.putExtra("type", (Serializable) types);
 
         startActivity(intent);
     }
